@@ -1,0 +1,9 @@
+package com.example.xch.lmerp;
+
+/**
+ * Has no members, so nothing depends on it.
+ */
+public class test {
+
+
+}
