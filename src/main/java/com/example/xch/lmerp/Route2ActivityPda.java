@@ -634,7 +634,7 @@ public class Route2ActivityPda extends PdaBaseActivity implements View.OnClickLi
                 try{
                     // Labels are requested only after a successful report. A print failure shows a
                     // message but does not undo the report.
-                    Report[] r = WS1.GetReportPack(pCarNo,AppEv.CToInt(txtQTYHG.getText()) ,   AppEv.CToInt(txtQTYTX2.getText()) );
+                    Report[] r = WS1.GetReportPack(pCarNo,AppEv.CToInt(txtQTYHG.getText()) ,   AppEv.CToInt(txtQTYTX2.getText()) ).toArray(new Report[0]);
                     for(int i=0;i<r.length;i++){
                         r[i].Print(0,1);
                     }

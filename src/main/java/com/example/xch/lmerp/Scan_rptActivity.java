@@ -66,15 +66,15 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
     private String _selectedId;
     private String _gyCode = "";
     private TextWatcher _textWatcher = null;
-    @BindView(R.id.main_textView_TM)
+    @BindView(R.id.main_tv)
     TextView mainTM;
-    @BindView(R.id.TV_scan_time)
+    @BindView(R.id.time_tv)
     TextView timeTv;
-    @BindView(R.id.txtPER)
+    @BindView(R.id.per_no)
     TextView per_no;
-    @BindView(R.id.txtperName)
+    @BindView(R.id.per_name)
     TextView per_name;
-    @BindView(R.id.txtMAC)
+    @BindView(R.id.macName)
     TextView macName;
     @BindView(R.id.txtQTYHG)
     TextView txtQTYHG;
@@ -100,14 +100,14 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
     TextView sc1;
     @BindView(R.id.spnGY)
     Spinner spnGY;
-    @BindView(R.id.spnMAC)
+    @BindView(R.id.spnmacNO)
     Spinner spnmacNO;
 
 
     @BindView(R.id.txtCJ)
     TextView txtCJ;
 
-    @BindView(R.id.txtSTA)
+    @BindView(R.id.spnSTA)
     Spinner spnSTA;
 
     @BindView(R.id.txtCAR)

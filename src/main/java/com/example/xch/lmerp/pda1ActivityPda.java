@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -291,25 +291,25 @@ public class pda1ActivityPda extends PdaBaseActivity {
         mainSumTv.setText("已扫数量:" + String.valueOf(this.datas.size()));
     }
 
-    @Bind(R.id.main_tv)
+    @BindView(R.id.main_tv)
     TextView mainTv;
-    @Bind(R.id.time_tv)
+    @BindView(R.id.time_tv)
     TextView timeTv;
-    @Bind(R.id.main_lrv)
+    @BindView(R.id.main_lrv)
     LRecyclerView mainLrv;
-    @Bind(R.id.main_sum_tv)
+    @BindView(R.id.main_sum_tv)
     TextView mainSumTv;
-    @Bind(R.id.msg_tv)
+    @BindView(R.id.msg_tv)
     TextView msg_tv;
-    @Bind(R.id.main_btn_save)
+    @BindView(R.id.main_btn_save)
     Button main_btn_save;
-    @Bind(R.id.app_btn)
+    @BindView(R.id.app_btn)
     Button app_btn;
-    @Bind(R.id.txtQTY)
+    @BindView(R.id.txtQTY)
     EditText txtQTY;
-    @Bind(R.id.txtW)
+    @BindView(R.id.txtW)
     EditText txtW;
-    @Bind(R.id.txtH)
+    @BindView(R.id.txtH)
     EditText txtH;
     private WsItemHead _ItemHead = new WsItemHead();
     /**
@@ -594,7 +594,7 @@ public class pda1ActivityPda extends PdaBaseActivity {
         msg_tv.setText(msg);
     }
 
-    @Bind(R.id.txtQTY2)
+    @BindView(R.id.txtQTY2)
     EditText txtQTY2;
 
     private Button queryButton;

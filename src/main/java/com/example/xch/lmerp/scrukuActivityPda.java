@@ -40,13 +40,13 @@ import java.util.List;
 import org.ksoap2.serialization.SoapObject;
 
 public class scrukuActivityPda extends PdaBaseActivity {
-    @BindView(R.id.timeTv)
+    @BindView(R.id.time_tv)
     TextView timeTv;
-    @BindView(R.id.mainTv)
+    @BindView(R.id.main_tv)
     TextView mainTv;
-    @BindView(R.id.mainSumTv)
+    @BindView(R.id.main_sum_tv)
     TextView mainSumTv;
-    @BindView(R.id.mainLrv)
+    @BindView(R.id.main_lrv)
     com.github.jdsjlzx.recyclerview.LRecyclerView mainLrv;
     @BindView(R.id.main_btn_save)
     Button main_btn_save;

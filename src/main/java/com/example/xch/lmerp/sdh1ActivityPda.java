@@ -57,9 +57,9 @@ public class sdh1ActivityPda extends PdaBaseActivity {
     Button main_btn_save;
     @BindView(R.id.main_sum_tv)
     TextView mainSumTv;
-    @BindView(R.id.timeTv)
+    @BindView(R.id.time_tv)
     TextView timeTv;
-    @BindView(R.id.mainTv)
+    @BindView(R.id.main_tv)
     TextView mainTv;
 
     @BindView(R.id.custck)

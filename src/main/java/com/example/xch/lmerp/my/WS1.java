@@ -331,10 +331,83 @@ public class WS1 {
     }
 
     public static void STR2_OLD(String user, String s1, boolean b2, WebServiceUtils.WebServiceCallBack callBack){
+        try {
+            SoapObject request = CreateSoapObject("STR2");
+            request.addProperty("barcode", user);
+            request.addProperty("location", s1);
+            request.addProperty("rout", b2);
+            WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, callBack);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
     public static ReMsg STR2(String user, String s1, boolean b2)
     {
-        return new ReMsg();
+        try {
+            SoapObject request = CreateSoapObject("STR2");
+            request.addProperty("barcode", user);
+            request.addProperty("location", s1);
+            request.addProperty("rout", b2);
+            return new Gson().fromJson(CallWS1(request), ReMsg.class);
+        } catch (Exception ex) {
+            ReMsg re = new ReMsg();
+            re.setErrorNumber(-1);
+            re.setErrorMessage(ex.getMessage());
+            return re;
+        }
+    }
+
+    /**
+     * Shipping: a scanned code for the ship date (a new date, or an order line for that date).
+     */
+    public static void ScanSDH(String date, String tm, WebServiceUtils.WebServiceCallBack webServiceCallBack) {
+        try {
+            SoapObject request = CreateSoapObject("ScanSDH");
+            request.addProperty("date", date);
+            request.addProperty("barcode", tm);
+            WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, webServiceCallBack);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Shipping: saves the head (ship date in NO) with its lines as a shipping note.
+     */
+    public static void SaveSDH(WsItemHead head, WebServiceUtils.WebServiceCallBack webServiceCallBack) {
+        try {
+            SoapObject request = CreateSoapObject("SaveSDH");
+            request.addProperty("tms", new Gson().toJson(head));
+            WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, webServiceCallBack);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Material issue: looks a scanned lot up.
+     */
+    public static void ScanLOT(String lot, WebServiceUtils.WebServiceCallBack webServiceCallBack) {
+        try {
+            SoapObject request = CreateSoapObject("ScanLOT");
+            request.addProperty("lot", lot);
+            WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, webServiceCallBack);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Material issue: issues the head's lots to production.
+     */
+    public static void SaveLL(WsItemHead head, WebServiceUtils.WebServiceCallBack webServiceCallBack) {
+        try {
+            SoapObject request = CreateSoapObject("SaveLL");
+            request.addProperty("tms", new Gson().toJson(head));
+            WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, webServiceCallBack);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**

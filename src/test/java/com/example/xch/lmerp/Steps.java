@@ -1,0 +1,54 @@
+package com.example.xch.lmerp;
+
+import android.widget.TextView;
+
+import host.Host;
+import host.HostCamera;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Base of the tests: the app under the host with its ERP and printer stand-ins, driven by script lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostCamera.class)
+public abstract class Steps {
+    protected Host host;
+
+    @Before
+    public void startHost() throws Exception {
+        host = new Host(null);
+    }
+
+    @After
+    public void stopHost() {
+        host.stop();
+    }
+
+    protected void run(String... lines) throws Exception {
+        for (String line : lines) {
+            host.run(line);
+        }
+    }
+
+    protected void login(String user, String password) throws Exception {
+        run("type et_server ${erp}", "type et_user " + user, "type et_password " + password, "click btn_login", "wait");
+    }
+
+    protected String text(String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    protected String screenName() {
+        return host.current().getClass().getSimpleName();
+    }
+
+    /** The whole screen as the host's screen word prints it. */
+    protected String screen() throws Exception {
+        return host.screen(null);
+    }
+}
