@@ -50,6 +50,10 @@ class Erp {
             else if (m.equals("STR2")) r = str2(v(p, "barcode").trim(), v(p, "location").trim(), Boolean.parseBoolean(v(p, "rout")));
             else if (m.equals("QryStock")) r = query("stock", "ITM", v(p, "prdno"), "STR1", v(p, "prdname"));
             else if (m.equals("QryOrder")) r = query("orders", "ITM", v(p, "prdno"), "NO", v(p, "orderno"));
+            else if (m.equals("ScanSDH")) r = scanSdh(day(v(p, "date")), v(p, "barcode").trim());
+            else if (m.equals("SaveSDH")) r = saveSdh(JsonParser.parseString(v(p, "tms")).getAsJsonObject());
+            else if (m.equals("ScanLOT")) r = scanLot(v(p, "lot").trim());
+            else if (m.equals("SaveLL")) r = saveLl(JsonParser.parseString(v(p, "tms")).getAsJsonObject().getAsJsonArray("Items"));
             else throw new UnsupportedOperationException("unknown method " + m);
         } catch (NumberFormatException | IllegalStateException | com.google.gson.JsonParseException e) {
             r = err(-1, "数据错误: " + e.getMessage());
@@ -356,6 +360,93 @@ class Erp {
             if (s(e, f1).toUpperCase().contains(t1.trim().toUpperCase()) && s(e, f2).toUpperCase().contains(t2.trim().toUpperCase()))
                 rows.add(e);
         return ok().put2("data", rows.toString());
+    }
+
+    // ---- shipping (J15) and material issue (J16) ----
+
+    private static final String[] SHIP = {"SOHNUM", "CUSORDREF", "ITMREF", "ITMDES1", "YSALEITM", "ZSUIT", "SUITNAME", "ZPT", "YNOTE1", "YNOTE2", "BPCORD"};
+
+    /** code: a ship date (TD) or an order line for the ship date (CHK_TM1, with all lines scanned for that date). */
+    private R scanSdh(String date, String code) {
+        if (!day(code).isEmpty())
+            return find("shipLines", "DATE", day(code)) == null ? err(-3, "没有该日期的发货计划: " + code) : ok().put2("typ", "TD");
+        JsonObject l = find("shipLines", "CODE", code);
+        if (l == null) return err(-3, "条码不存在: " + code);
+        String why = !s(l, "NOTE").isEmpty() ? "已发货,发货单" + s(l, "NOTE") : !s(l, "DATE").equals(date) ? "不是" + date + "的发货订单"
+                : l.has("scanned") ? "条码重复" : "";
+        if (!why.isEmpty()) return line(err(-2, code + ": " + why), l);
+        l.addProperty("scanned", true);
+        JsonObject head = new JsonObject();
+        JsonArray items = new JsonArray();
+        for (JsonElement e : a("shipLines"))
+            if (s(e, "DATE").equals(date) && e.getAsJsonObject().has("scanned")) {
+                JsonObject it = new JsonObject();
+                for (String[] k : new String[][]{{"Code", "CODE"}, {"ITM", "ITMREF"}, {"STR1", "ITMDES1"}, {"STR3", "SOHNUM"}, {"STR4", "BPCORD"}, {"QTY", "QTY"}})
+                    it.add(k[0], e.getAsJsonObject().get(k[1]));
+                it.addProperty("STR2", "");
+                items.add(it);
+            }
+        head.addProperty("NO", date);
+        head.add("Items", items);
+        return line(ok().put2("typ", "CHK_TM1"), l).put2("itemHead", head.toString());
+    }
+
+    /** head: the ship date in NO and the lines to ship in Items; they get one new shipping note. */
+    private R saveSdh(JsonObject head) {
+        String date = day(s(head, "NO"));
+        JsonArray items = head.getAsJsonArray("Items");
+        if (date.isEmpty()) return err(-3, "发货日期错误: " + s(head, "NO"));
+        if (items == null || items.size() == 0) return err(-3, "没有可保存的内容");
+        for (JsonElement it : items) {
+            JsonObject l = find("shipLines", "CODE", s(it, "Code"));
+            if (l == null) return err(-3, "条码不存在: " + s(it, "Code"));
+            if (!s(l, "NOTE").isEmpty() || !s(l, "DATE").equals(date)) return line(err(-2, s(it, "Code") + ": 不能发货"), l);
+        }
+        String no = String.format("FH%04d", ++docs);
+        for (JsonElement it : items) find("shipLines", "CODE", s(it, "Code")).addProperty("NOTE", no);
+        for (JsonElement e : a("shipLines")) if (s(e, "DATE").equals(date)) e.getAsJsonObject().remove("scanned");
+        return ok().put2("typ", "SAVE").put2("NO", no);
+    }
+
+    private static R line(R r, JsonObject l) {
+        for (String k : SHIP) r.put2(k, s(l, k));
+        return r;
+    }
+
+    /** A date as yyyy-MM-dd (from yyyy-M-d), or "" when t is no date. */
+    private static String day(String t) {
+        String[] x = t.trim().split("-");
+        return t.trim().matches("\\d{4}-\\d{1,2}-\\d{1,2}") ? String.format("%s-%02d-%02d", x[0], Integer.parseInt(x[1]), Integer.parseInt(x[2])) : "";
+    }
+
+    private R scanLot(String lot) {
+        JsonObject l = find("lots", "LOT", lot);
+        if (l == null) return err(-1, "批次不存在: " + lot);
+        if (n(l, "QTY") <= 0) return err(-1, "批次" + lot + "已发完");
+        R r = ok();
+        for (Map.Entry<String, JsonElement> e : l.entrySet()) r.put2(e.getKey(), e.getValue());
+        return r;
+    }
+
+    /** items: the lots (LOT, QTY) to issue; each lot's quantity goes down. */
+    private R saveLl(JsonArray items) {
+        if (items == null || items.size() == 0) return err(-1, "没有可保存的内容");
+        Map<String, Integer> want = new HashMap<>();
+        int sum = 0;
+        for (JsonElement it : items) {
+            JsonObject l = find("lots", "LOT", s(it, "LOT"));
+            if (l == null) return err(-1, "批次不存在: " + s(it, "LOT"));
+            int q = (want.containsKey(s(l, "LOT")) ? want.get(s(l, "LOT")) : 0) + n(it, "QTY");
+            if (n(it, "QTY") <= 0 || q > n(l, "QTY")) return err(-1, "批次" + s(it, "LOT") + "数量错误,可发" + n(l, "QTY"));
+            want.put(s(l, "LOT"), q);
+            sum += n(it, "QTY");
+        }
+        for (Map.Entry<String, Integer> e : want.entrySet()) {
+            JsonObject l = find("lots", "LOT", e.getKey());
+            l.addProperty("QTY", n(l, "QTY") - e.getValue());
+        }
+        String no = String.format("LL%04d", ++docs);
+        return ok().put2("ErrorMessage", "领料单" + no + "已保存: " + items.size() + "行, 数量" + sum).put2("NO", no);
     }
 
     // ---- helpers ----

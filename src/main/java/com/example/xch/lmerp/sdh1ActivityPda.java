@@ -20,6 +20,8 @@ import butterknife.OnClick;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.example.xch.lmerp.my.ProperTies;
+import com.example.xch.lmerp.my.WS1;
+import com.example.xch.lmerp.my.WebServiceUtils;
 import com.example.xch.lmerp.my.WsItem;
 import com.example.xch.lmerp.my.WsItemHead;
 import com.example.xch.lmerp.print.DeviceConnFactoryManager;
@@ -29,6 +31,8 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.gprinter.command.CpclCommand;
+
+import org.ksoap2.serialization.SoapObject;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -188,7 +192,7 @@ public class sdh1ActivityPda extends PdaBaseActivity {
         adapter = new CommonAdapter<WsItem>(this, R.layout.adapter_n5, datas) {
             @Override
             public void setData(ViewHolder holder, WsItem elem) {
-
+                holder.setText(R.id.adapter_src, elem.getCode() + "->" + elem.getITM() + "->" + elem.getQTY());
             }
         };
 
@@ -325,18 +329,20 @@ public class sdh1ActivityPda extends PdaBaseActivity {
     }
 
     private void Save() throws Exception {
-        // The worker thread only closes the progress dialog; no data is sent and the list is not
-        // reset here.
+        // The reply goes to Ret, which shows the new shipping note and resets the list.
         ShowMsg("保存中,请耐心等候,切勿退出!!!");
         final ProgressDialog _dialog = new ProgressDialog(this);
         _dialog.setMessage("保存中,请耐心等候,切勿退出!!!");
         _dialog.show();
-        new Thread() {
-            public void run() {
-                super.run();
+        main_btn_save.setEnabled(false);
+        WS1.SaveSDH(head, new WebServiceUtils.WebServiceCallBack() {
+            @Override
+            public void callBack(SoapObject result) {
                 _dialog.dismiss();
+                main_btn_save.setEnabled(true);
+                wsCallBack.callBack(result);
             }
-        }.start();
+        });
     }
 
     @Override
@@ -367,7 +373,24 @@ public class sdh1ActivityPda extends PdaBaseActivity {
         ycgy_tv.setText("");
         // Kept so a later TD reply can copy this code into the date field.
         _TM = mmTM_TAG;
+        WS1.ScanSDH(date_ship.getText().toString().trim(), mmTM_TAG, wsCallBack);
     }
+
+    WebServiceUtils.WebServiceCallBack wsCallBack = new WebServiceUtils.WebServiceCallBack() {
+        @Override
+        public void callBack(SoapObject result) {
+            try {
+                if (result != null) {
+                    Ret(new Gson().fromJson(result.getProperty(0).toString(), ReMsg1.class));
+                } else {
+                    ShowMsg("从服务器获取数据超时");
+                }
+            } catch (Exception ex) {
+                ShowEx(ex);
+                mSoundUtils.error();
+            }
+        }
+    };
 
     void Ret(ReMsg1 ret) {
         msg_tv.setText("");
