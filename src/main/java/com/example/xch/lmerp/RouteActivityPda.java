@@ -161,10 +161,10 @@ public class RouteActivityPda extends PdaBaseActivity {
         //扫描后上抛条码数据操作
         mainTM.setText(code);
         // _TM must be set before the task starts, because onPostExecute reads it to decide which
-        // field the scanned code belongs to.
+        // field the scanned code belongs to. The process shown goes along as the second value.
         _TM = code;
         QueryAddressTask task = new QueryAddressTask();
-        task.execute(new String[] { code });
+        task.execute(new String[] { code, txtGY.getText().toString() });
     }
 
     @Override
@@ -261,7 +261,8 @@ public class RouteActivityPda extends PdaBaseActivity {
         dir.mkdir();
     }
     /**
-     * Both dialog buttons currently only dismiss the dialog. Confirming sends no report.
+     * Cancel only dismisses the dialog. Confirm reports the card with the scanned person, machine,
+     * the card's process and the quantities, and shows the result.
      */
     private void WG_RPT() {
         sweetAlertDialog = new SweetAlertDialog(this,SweetAlertDialog.NORMAL_TYPE);
@@ -279,6 +280,15 @@ public class RouteActivityPda extends PdaBaseActivity {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
+                try {
+                    ReMsg1 _r = WS1.WG_CARD(_gyCode, _carNO, _macNo, _perNO, AppEv.CToInt(txtQTYHG.getText()), 0,
+                            AppEv.CToInt(txtQTYGF.getText()), AppEv.CToInt(txtQTYLF.getText()),
+                            AppEv.CToInt(txtQTYTX.getText()), AppEv.CToInt(txtGS.getText()),
+                            AppEv.CToInt(txtJS.getText()), false, 0, "AB", 0, 0);
+                    DispMsg(_r.getErrorNumber() != 0 ? _r.getErrorMessage() : "汇报成功!", _r.getErrorNumber() != 0);
+                } catch (Exception ex) {
+                    DispMsg(ex.getMessage(), true);
+                }
             }
         });
         sweetAlertDialog.show();
