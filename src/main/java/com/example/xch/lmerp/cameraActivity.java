@@ -113,8 +113,9 @@ public class cameraActivity extends AppCompatActivity {
         public void onPictureTaken(byte[] data, Camera camera) {
             try {
                 // The file name is the capture time in milliseconds, so shots taken in the same
-                // millisecond would overwrite each other.
+                // millisecond would overwrite each other. The folder is made first when missing.
                 File file = new File(Environment.getExternalStorageDirectory() + "/dcim/Camera1/", System.currentTimeMillis() + ".jpg");
+                makeDir(file.getParentFile());
                 FileOutputStream fos = new FileOutputStream(file);
                 fos.write(data);
                 fos.close();

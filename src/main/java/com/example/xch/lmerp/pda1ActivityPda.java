@@ -157,6 +157,7 @@ public class pda1ActivityPda extends PdaBaseActivity {
                     // Sets the quantity of the most recent scan only, since new scans are inserted
                     // at index 0.
                     this.datas.get(0).setQTY(t);
+                    lRecyclerViewAdapter.notifyDataSetChanged();
                     break;
                 case R.id.main_btn_save:
                     if (datas.size() == 0) {
