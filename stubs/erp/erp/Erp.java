@@ -280,9 +280,9 @@ class Erp {
             if (!contains(rout ? "processes" : "locations", loc)) return err(-3, (rout ? "工序" : "库位") + "不存在: " + loc);
             JsonArray keys = keys("TM", label, wo, rout, loc);
             if (!wo.get("confirmed").getAsBoolean()) return err(-2, "工单不在确认状态: " + s(wo, "MoId")).put2("Keys", keys);
-            if (n(it, "QTY") <= 0) return err(-1, "数量必须大于0: " + s(it, "Code"));
+            if (qty(it, label) <= 0) return err(-1, "数量必须大于0: " + s(it, "Code"));
             String key = s(wo, "MoId") + "/" + (rout ? loc : "");
-            int total = (want.containsKey(key) ? want.get(key) : 0) + n(it, "QTY");
+            int total = (want.containsKey(key) ? want.get(key) : 0) + qty(it, label);
             want.put(key, total);
             if (total > n(keys, 10)) return err(-2, "数量超出剩余数" + s(keys, 10) + ": " + s(it, "Code")).put2("Keys", keys);
         }
@@ -292,7 +292,7 @@ class Erp {
         for (JsonElement it : items) {
             JsonObject label = find("labels", "TM", s(it, "Code")), wo = find("workOrders", "MoId", s(label, "MoId"));
             String loc = s(it, "LOC").isEmpty() ? location : s(it, "LOC");
-            int q = n(it, "QTY");
+            int q = qty(it, label);
             sum += q;
             if (rout) {
                 JsonObject rep = wo.getAsJsonObject("reported");
@@ -307,6 +307,11 @@ class Erp {
         keys.set(16, new com.google.gson.JsonPrimitive(msg));
         keys.set(18, new com.google.gson.JsonPrimitive(msg));
         return ok().put2("Keys", keys).put2("NO", no);
+    }
+
+    /** An item without a quantity (MerryActivityPda sends only the label) books the label's pack quantity. */
+    private static int qty(JsonElement it, JsonObject label) {
+        return n(it, "QTY") != 0 ? n(it, "QTY") : n(label, "QTY");
     }
 
     /** Adds q of the work order's item to the stock row at loc (lot = work order), or a new row. */

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.example.xch.lmerp.my.AppEv;
 import com.example.xch.lmerp.my.PrintReport;
 import com.example.xch.lmerp.my.ReMsg;
+import com.example.xch.lmerp.my.WS1;
 import com.example.xch.lmerp.my.WebServiceUtils;
 import com.example.xch.lmerp.my.WsItem;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -127,6 +129,15 @@ public class MerryActivityPda extends PdaBaseActivity{
             }
             mSoundUtils =SoundUtils.getInstance();
             mSoundUtils.init(this);
+            adapter = new CommonAdapter<WsItem>(this, R.layout.adapter_n5, datas) {
+                @Override
+                public void setData(ViewHolder holder, WsItem b) {
+                    holder.setText(R.id.adapter_src, b.getCode() + "," + b.getSTR1());
+                }
+            };
+            mainLrv.setLayoutManager(new LinearLayoutManager(this));
+            lRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
+            mainLrv.setAdapter(lRecyclerViewAdapter);
             }catch (Exception ex){
               AppEv.ShowMsg(this, ex.getMessage());
               }
@@ -189,6 +200,8 @@ public class MerryActivityPda extends PdaBaseActivity{
                    oderinfo_tv.setText("");
                     orderQtyInfo_tv.setText("");
                     ycgy_tv.setText("");
+                    _TM = barcode;
+                    WS1.STR2_OLD(barcode, _loc, _ROUT, wsSTR2CallBack);
          }
     }
 
@@ -249,7 +262,7 @@ public class MerryActivityPda extends PdaBaseActivity{
 
     /**
      * Disables the button so updateList refuses scans until a reply re-enables it. The worker
-     * thread only posts back to the UI thread, which calls Ret(null).
+     * thread sends the list through STR2 and posts the reply back to Ret on the UI thread.
      */
     private void Save() throws Exception {
 
@@ -269,15 +282,14 @@ public class MerryActivityPda extends PdaBaseActivity{
                 super.run();
 
                 try {
+                    final ReMsg msg = WS1.STR2(new Gson().toJson(datas), _loc, _ROUT);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
 
 
-                                // Ret dereferences its argument, so null throws here; the catch
-                                // shows the message and the finally closes the progress dialog.
-                                Ret(null);
+                                Ret(msg);
                             } catch (Exception ex) {
                                 ShowMsg(ex.getMessage());
 
@@ -327,6 +339,7 @@ public class MerryActivityPda extends PdaBaseActivity{
         type=remsg.getKeys().get(0).toString();
 
         if (type.toUpperCase().trim().startsWith("LOC")) {
+            _loc = _TM.toUpperCase();
             ShowMsg("库位修改成功.");
             mSoundUtils.success();
         }
@@ -349,8 +362,7 @@ public class MerryActivityPda extends PdaBaseActivity{
         }
         else if(type.toUpperCase().trim().startsWith("TM")){
 
-          // The barcode comes from _TM, which this class never assigns, so it is null here unless
-          // set elsewhere.
+          // The barcode comes from _TM, which updateList sets before sending the scan.
           WsItem wsItem=new WsItem();
           wsItem.setCode(_TM);
           itmdes_tv.setText(remsg.getKeys().get(1).toString());
@@ -384,7 +396,6 @@ public class MerryActivityPda extends PdaBaseActivity{
                mainSumTv.setText("扫描数量：" + datas.size());
                mSoundUtils.success();
            }
-            // Throws if lRecyclerViewAdapter was never assigned; it starts as null in this class.
             lRecyclerViewAdapter.notifyDataSetChanged();
 
    }
