@@ -124,27 +124,30 @@ public class QryStockActivity extends AppCompatActivity {
             AppEv.ShowMsg(this, e);
         }finally {}
     }
+    /** Shows one stock or order row in qrystocklayout. */
+    static void showRow(ViewHolder holder, WsItem my) {
+        holder.setText(R.id.itmdes_tv, my.getITM());
+        holder.setText(R.id.so2, my.getNO());
+        holder.setText(R.id.itmdes_lbl, my.getSTR1());
+        holder.setText(R.id.spc_tv, my.getSTR2());
+        holder.setText(R.id.tvqty, String.valueOf(my.getQTY()));
+        holder.setText(R.id.tvqtyjh, String.valueOf(my.getINT1()));
+        holder.setText(R.id.cust2, my.getLOT());
+
+        holder.setText(R.id.cust_os_no, my.getLOC());
+        holder.setText(R.id.tvso, my.getSTR5());
+        holder.setText(R.id.os_dd, my.getSTR6());
+        holder.setText(R.id.est_dd, my.getSTR7());
+        holder.setText(R.id.tvseq, my.getREM());
+    }
+
     private void intiAdapter() {
         // The adapter receives the current datas reference; reassigning datas later does not
         // update an existing adapter.
         adapter = new CommonAdapter<WsItem>(this, R.layout.qrystocklayout, datas) {
             @Override
             public void setData(ViewHolder holder, WsItem my) {
-                holder.setText(R.id.itmdes_tv, my.getITM());
-                holder.setText(R.id.so2, my.getNO());
-                holder.setText(R.id.itmdes_lbl, my.getSTR1());
-                holder.setText(R.id.spc_tv, my.getSTR2());
-                holder.setText(R.id.tvqty, String.valueOf(my.getQTY()));
-                holder.setText(R.id.tvqtyjh, String.valueOf(my.getINT1()));
-                holder.setText(R.id.cust2, my.getLOT());
-
-                holder.setText(R.id.cust_os_no, my.getLOC());
-                holder.setText(R.id.tvso, my.getSTR5());
-                holder.setText(R.id.os_dd, my.getSTR6());
-                holder.setText(R.id.est_dd, my.getSTR7());
-                holder.setText(R.id.tvseq, my.getREM());
-
-
+                showRow(holder, my);
             }
         };
         main_lrv.setLayoutManager(new LinearLayoutManager(this));
