@@ -14,12 +14,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostCamera.class)
+@Config(shadows = {HostCamera.class, HostBluetooth.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void run() throws Exception {
         File printed = new File("target/printer.bin");
+        printed.delete();
         Host host = new Host(printed);
         System.out.println("erp stand-in: " + host.erp.url() + ", printer stand-in: 127.0.0.1:" + host.printer.port());
         try {

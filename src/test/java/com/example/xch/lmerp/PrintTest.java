@@ -54,6 +54,16 @@ public class PrintTest extends Steps {
     }
 
     @Test
+    public void printSetConnectsToPairedBluetoothPrinterAndPrintsCpclTestPage() throws Exception {
+        login("admin", "admin123");
+        run("pair BTP-2 00:11:22:AA:BB:CC", "click btnBluetoothConn", "select spn_cmd 0", "row lv_devices 0");
+        assertEquals("已连接: 00:11:22:AA:BB:CC CPCL", text("tv_state"));
+        run("click btn_test");
+        String got = received("FORM\r\nPRINT\r\n");
+        assertTrue(got, got.startsWith(raw("! 0 200 200 320 1\r\n")));
+    }
+
+    @Test
     public void reportPrintsTemplateInCpclAndTsplAndRefusesEmptyOrDisconnectedSlot() throws Exception {
         Report report = new Gson().fromJson(TEMPLATE, Report.class);
         refused(report, "打印机未连接", "未连接打印机!");

@@ -3,6 +3,7 @@ package com.example.xch.lmerp;
 import android.widget.TextView;
 
 import host.Host;
+import host.HostBluetooth;
 import host.HostCamera;
 
 import org.junit.After;
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Config;
  * Base of the tests: the app under the host with its ERP and printer stand-ins, driven by script lines.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostCamera.class)
+@Config(shadows = {HostCamera.class, HostBluetooth.class})
 public abstract class Steps {
     protected Host host;
 
