@@ -17,7 +17,10 @@ import java.util.Map;
 
 class Erp {
     private static final String[] STATUS = {"", "达到", "开工", "完工", "暂停", "取消"};
+    private static final String[][] DOCS = {{"GX", "工序汇报单"}, {"PC", "批次变更单"}, {"RK", "入库单"}, {"YK", "库存转移单"}};
     private final JsonObject d;
+    /** Label code -> location where STR2 booked it into stock. */
+    private final Map<String, String> held = new HashMap<>();
     private JsonObject user;
     private int docs;
 
@@ -260,54 +263,69 @@ class Erp {
 
     // ---- scan booking (J13, J14) ----
 
-    /** barcode: a location, a production label, or (save) a JSON list of WsItem; rout = process report. */
+    /**
+     * barcode: a location, process or lot, a production label, or (save) a JSON list of WsItem; rout = process report.
+     * The location picks the document (see doc); only process reports and stock-ins are held to the remaining quantity.
+     */
     private R str2(String barcode, String location, boolean rout) {
         if (barcode.startsWith("[")) return str2Save(JsonParser.parseString(barcode).getAsJsonArray(), location, rout);
-        for (JsonElement l : a("locations"))
-            if (l.getAsString().equalsIgnoreCase(barcode)) return ok().put2("Keys", one(new com.google.gson.JsonPrimitive("LOC")));
+        if (contains("locations", barcode) || contains("processes", barcode) || find("stock", "LOT", barcode) != null)
+            return ok().put2("Keys", one(new com.google.gson.JsonPrimitive("LOC")));
         JsonObject label = find("labels", "TM", barcode);
         if (label == null) return err(-1, "条码不存在: " + barcode);
         JsonObject wo = find("workOrders", "MoId", s(label, "MoId"));
-        JsonArray keys = keys("TM", label, wo, rout, location);
-        if (n(keys, 10) <= 0) return err(-2, "无可" + (rout ? "汇报" : "入库") + "数量: " + barcode).put2("Keys", keys);
+        int k = doc(location, s(label, "TM"), rout);
+        JsonArray keys = keys("TM", label, wo, k == 0, location);
+        if (n(keys, 10) <= 0 && k % 2 == 0) return err(-2, "无可" + (k == 0 ? "汇报" : "入库") + "数量: " + barcode).put2("Keys", keys);
         return ok().put2("Keys", keys);
+    }
+
+    /** The DOCS row an item makes at loc: process report, lot change, stock-in, or transfer of a label in stock. */
+    private int doc(String loc, String tm, boolean rout) {
+        return rout || contains("processes", loc) ? 0 : find("stock", "LOT", loc) != null ? 1 : held.containsKey(tm) ? 3 : 2;
     }
 
     private R str2Save(JsonArray items, String location, boolean rout) {
         if (items.size() == 0) return err(-1, "没有可保存的内容");
         Map<String, Integer> want = new HashMap<>();
+        int kind = 3;
         for (JsonElement it : items) {
             JsonObject label = find("labels", "TM", s(it, "Code"));
             if (label == null) return err(-1, "条码不存在: " + s(it, "Code"));
             JsonObject wo = find("workOrders", "MoId", s(label, "MoId"));
-            String loc = s(it, "LOC").isEmpty() ? location : s(it, "LOC");
-            if (!contains(rout ? "processes" : "locations", loc)) return err(-3, (rout ? "工序" : "库位") + "不存在: " + loc);
-            JsonArray keys = keys("TM", label, wo, rout, loc);
+            String loc = s(it, "LOC").isEmpty() ? location : s(it, "LOC"), from = held.get(s(label, "TM"));
+            int k = doc(loc, s(label, "TM"), rout);
+            kind = Math.min(kind, k);
+            if (!contains(k == 0 ? "processes" : "locations", loc) && k != 1) return err(-3, (rout ? "工序" : "库位") + "不存在: " + loc);
+            JsonArray keys = keys("TM", label, wo, k == 0, loc);
             if (!wo.get("confirmed").getAsBoolean()) return err(-2, "工单不在确认状态: " + s(wo, "MoId")).put2("Keys", keys);
             if (qty(it, label) <= 0) return err(-1, "数量必须大于0: " + s(it, "Code"));
-            String key = s(wo, "MoId") + "/" + (rout ? loc : "");
-            int total = (want.containsKey(key) ? want.get(key) : 0) + qty(it, label);
+            String key = s(wo, "MoId") + "/" + (k == 0 ? loc : k % 2 == 1 ? "@" + from : "");
+            int total = (want.containsKey(key) ? want.get(key) : 0) + qty(it, label), cap = k % 2 == 0 ? n(keys, 10) : move(wo, from, null, null, 0);
             want.put(key, total);
-            if (total > n(keys, 10)) return err(-2, "数量超出剩余数" + s(keys, 10) + ": " + s(it, "Code")).put2("Keys", keys);
+            if (total > cap) return err(-2, (k % 2 == 0 ? "数量超出剩余数" : "超出批次" + s(wo, "MoId") + "库存") + cap + ": " + s(it, "Code")).put2("Keys", keys);
         }
-        String no = String.format("%s%04d", rout ? "GX" : "RK", ++docs);
+        String no = String.format("%s%04d", DOCS[kind][0], ++docs);
         JsonArray keys = null;
         int sum = 0;
         for (JsonElement it : items) {
             JsonObject label = find("labels", "TM", s(it, "Code")), wo = find("workOrders", "MoId", s(label, "MoId"));
             String loc = s(it, "LOC").isEmpty() ? location : s(it, "LOC");
-            int q = qty(it, label);
+            int q = qty(it, label), k = doc(loc, s(label, "TM"), rout);
             sum += q;
-            if (rout) {
+            if (k == 0) {
                 JsonObject rep = wo.getAsJsonObject("reported");
                 rep.addProperty(loc, n(rep, loc) + q);
-            } else {
+            } else if (k == 1) move(wo, held.get(s(label, "TM")), null, s(find("stock", "LOT", loc), "LOT"), q);
+            else if (k == 3) move(wo, held.put(s(label, "TM"), loc.toUpperCase()), loc, s(wo, "MoId"), q);
+            else {
                 wo.addProperty("booked", n(wo, "booked") + q);
-                stockIn(wo, loc, q);
+                stockIn(wo, loc, s(wo, "MoId"), q);
+                held.put(s(label, "TM"), loc.toUpperCase());
             }
-            keys = keys("SAVE", label, wo, rout, loc);
+            keys = keys("SAVE", label, wo, k == 0, loc);
         }
-        String msg = (rout ? "工序汇报单" : "入库单") + no + "已保存: " + items.size() + "行, 数量" + sum;
+        String msg = DOCS[kind][1] + no + "已保存: " + items.size() + "行, 数量" + sum;
         keys.set(16, new com.google.gson.JsonPrimitive(msg));
         keys.set(18, new com.google.gson.JsonPrimitive(msg));
         return ok().put2("Keys", keys).put2("NO", no);
@@ -318,10 +336,10 @@ class Erp {
         return n(it, "QTY") != 0 ? n(it, "QTY") : n(label, "QTY");
     }
 
-    /** Adds q of the work order's item to the stock row at loc (lot = work order), or a new row. */
-    private void stockIn(JsonObject wo, String loc, int q) {
+    /** Adds q of the work order's item to the stock row at loc and lot, or a new row. */
+    private void stockIn(JsonObject wo, String loc, String lot, int q) {
         for (JsonElement e : a("stock"))
-            if (s(e, "ITM").equals(s(wo, "PRD_NO")) && s(e, "LOC").equalsIgnoreCase(loc) && s(e, "LOT").equals(s(wo, "MoId"))) {
+            if (s(e, "ITM").equals(s(wo, "PRD_NO")) && s(e, "LOC").equalsIgnoreCase(loc) && s(e, "LOT").equals(lot)) {
                 e.getAsJsonObject().addProperty("QTY", n(e, "QTY") + q);
                 return;
             }
@@ -332,11 +350,29 @@ class Erp {
         row.addProperty("STR2", s(wo, "SPC"));
         row.addProperty("QTY", q);
         row.addProperty("INT1", 0);
-        row.addProperty("LOT", s(wo, "MoId"));
+        row.addProperty("LOT", lot);
         row.addProperty("LOC", loc.toUpperCase());
         row.addProperty("STR5", s(wo, "OS_NO"));
         for (String k : new String[]{"STR6", "STR7", "REM"}) row.addProperty(k, "");
         a("stock").add(row);
+    }
+
+    /**
+     * Moves q of the work order's item under its lot (at from, or anywhere when null) to lot at loc to (or where it
+     * lies); answers the quantity there was (q = 0 only counts it).
+     */
+    private int move(JsonObject wo, String from, String to, String lot, int q) {
+        int had = 0;
+        for (int i = 0, size = a("stock").size(); i < size; i++) {
+            JsonObject e = a("stock").get(i).getAsJsonObject();
+            if (!s(e, "ITM").equals(s(wo, "PRD_NO")) || !s(e, "LOT").equals(s(wo, "MoId")) || from != null && !s(e, "LOC").equalsIgnoreCase(from)) continue;
+            int t = Math.min(q, n(e, "QTY"));
+            had += n(e, "QTY");
+            if (t > 0) e.addProperty("QTY", n(e, "QTY") - t);
+            if (t > 0) stockIn(wo, to != null ? to : s(e, "LOC"), lot, t);
+            q -= t;
+        }
+        return had;
     }
 
     /**
