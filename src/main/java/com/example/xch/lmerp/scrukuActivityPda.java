@@ -251,7 +251,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                 sweetAlertDialog = new SweetAlertDialog(scrukuActivityPda.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.showCancelButton(true);
                 sweetAlertDialog.setCancelText("取消");
-                sweetAlertDialog.setTitleText("确定删除" + datas.get(position) + "?");
+                sweetAlertDialog.setTitleText("确定删除" + datas.get(position).getCode() + "?");
                 sweetAlertDialog.setConfirmText("确定");
                 sweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
