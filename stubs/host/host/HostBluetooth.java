@@ -1,17 +1,21 @@
 // Stand-in for a paired Bluetooth printer under Robolectric: an RFCOMM socket carries what the app
 // writes to the printer stand-in over TCP, where Robolectric's own socket keeps it in a pipe. The
-// host's pair word lists the device as paired.
+// host's pair word lists the device as paired; each device hands out a new socket, as on a phone.
 package host;
 
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.UUID;
 
 @Implements(BluetoothSocket.class)
 public class HostBluetooth extends ShadowBluetoothSocket {
@@ -36,5 +40,14 @@ public class HostBluetooth extends ShadowBluetoothSocket {
     protected void close() throws IOException {
         if (printer != null) printer.close();
         super.close();
+    }
+
+    /** A paired device: every RFCOMM socket is a new one, where Robolectric shares one for all. */
+    @Implements(BluetoothDevice.class)
+    public static class Device extends ShadowBluetoothDevice {
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) {
+            return Shadow.newInstanceOf(BluetoothSocket.class);
+        }
     }
 }

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostCamera.class, HostBluetooth.class})
+@Config(shadows = {HostCamera.class, HostBluetooth.class, HostBluetooth.Device.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test

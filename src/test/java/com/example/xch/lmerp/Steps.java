@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
  * Base of the tests: the app under the host with its ERP and printer stand-ins, driven by script lines.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostCamera.class, HostBluetooth.class})
+@Config(shadows = {HostCamera.class, HostBluetooth.class, HostBluetooth.Device.class})
 public abstract class Steps {
     protected Host host;
 
