@@ -124,6 +124,7 @@ class Erp {
         if (hg > left) return err(-1, "合格数" + hg + "超出剩余数" + left);
         c.addProperty("SQTY", n(c, "SQTY") + hg);
         c.addProperty("WC", v(p, "wc"));
+        c.addProperty("YG", v(p, "yg"));
         if (n(c, "SQTY") >= n(c, "PQTY")) c.addProperty("STA", 3);
         return ok().put2("SQTY", n(c, "SQTY")).put2("remain", n(c, "PQTY") - n(c, "SQTY"));
     }

@@ -85,13 +85,14 @@ public class PrinterInstance implements Serializable {
     public int printLabelText(String message) {
         byte[] arrbyte = null;
         try {
-            if (charsetName != "") {
+            if (!charsetName.equals("")) {
                 arrbyte = message.getBytes(charsetName);
             } else {
                 arrbyte = message.getBytes();
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return -1;
         }
 
         byte[] result = new byte[arrbyte.length + 1];
@@ -109,7 +110,7 @@ public class PrinterInstance implements Serializable {
     public int printText(String msg) {
         byte[] arrbyte = null;
         try {
-            if (charsetName != "") {
+            if (!charsetName.equals("")) {
                 arrbyte = msg.getBytes(charsetName);
             } else {
                 arrbyte = msg.getBytes();
@@ -194,13 +195,14 @@ public class PrinterInstance implements Serializable {
     public int printLabelBarCode(String message) {
         byte[] arrbyte = null;
         try {
-            if (charsetName != "") {
+            if (!charsetName.equals("")) {
                 arrbyte = message.getBytes(charsetName);
             } else {
                 arrbyte = message.getBytes();
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return -1;
         }
         byte[] single_byte = new byte[]{};
 

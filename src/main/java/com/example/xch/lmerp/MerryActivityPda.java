@@ -201,7 +201,14 @@ public class MerryActivityPda extends PdaBaseActivity{
                     orderQtyInfo_tv.setText("");
                     ycgy_tv.setText("");
                     _TM = barcode;
-                    WS1.STR2_OLD(barcode, _loc, _ROUT, wsSTR2CallBack);
+                    WS1.STR2_OLD(barcode, _loc, _ROUT, new WebServiceUtils.WebServiceCallBack() {
+                        @Override
+                        public void callBack(SoapObject result) {
+                            // Each reply answers its own scan, though a later scan may have changed _TM.
+                            _TM = barcode;
+                            wsSTR2CallBack.callBack(result);
+                        }
+                    });
          }
     }
 
@@ -240,9 +247,8 @@ public class MerryActivityPda extends PdaBaseActivity{
                                     } catch (Exception ex) {
                                         dialog.dismiss();
                                         AppEv.ShowMsg(MerryActivityPda.this,ex.getMessage());
-                                    } finally {
-                                          // Runs even after Save starts, so the button is enabled
-                                          // again as soon as the dialog closes.
+                                          // A started save enables the button again once its
+                                          // reply has arrived.
                                           main_btn_save.setEnabled(true);
                                     }
                                 }
@@ -295,12 +301,19 @@ public class MerryActivityPda extends PdaBaseActivity{
 
                             } finally {
                                 progressDialog.dismiss();
+                                main_btn_save.setEnabled(true);
                             }
                         }
                     });
-                } catch (Exception ex) {
+                } catch (final Exception ex) {
 
-                    AppEv.ShowMsg(MerryActivityPda.this, ex.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppEv.ShowMsg(MerryActivityPda.this, ex.getMessage());
+                            main_btn_save.setEnabled(true);
+                        }
+                    });
                 } finally {
                     // Also dismisses from the worker thread; this may run before or after the
                     // UI-thread dismissal.

@@ -57,21 +57,20 @@ public class QryStockActivity extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("查询中，请稍候...");
             progressDialog.show();
-
+            final String prdNo = txtPRDNO.getText().toString();
+            final String prdName = txtPRDNAME.getText().toString();
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     try {
+                        // The query runs on this background thread; the UI thread only shows its rows.
+                        final List<WsItem> rows = WS1.QryStock(prdNo, prdName);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-
-                                    // Runs on the UI thread, so the query blocks the screen while
-                                    // the progress dialog shows; the background thread only posts
-                                    // this block.
-                                    datas = WS1.QryStock(txtPRDNO.getText().toString(), txtPRDNAME.getText().toString());
+                                    datas = rows;
                                     AppEv.ShowMsg2(QryStockActivity.this, "查询中到" + datas.size() + "条记录");
                                     // The adapter is rebuilt because datas now points to the list
                                     // returned by the query, and the old adapter still holds the
@@ -87,8 +86,13 @@ public class QryStockActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                    } catch (Exception e) {
-                        AppEv.ShowMsg(QryStockActivity.this, e.getMessage());
+                    } catch (final Exception e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppEv.ShowMsg(QryStockActivity.this, e.getMessage());
+                            }
+                        });
                     } finally {
                         progressDialog.dismiss();
                     }

@@ -302,6 +302,8 @@ public class Route2ActivityPda extends PdaBaseActivity implements View.OnClickLi
         WS1.ScanMOCARD1(_TM,_selectedId,spnGY.getSelectedItem().toString(), new WebServiceUtils.WebServiceCallBack() {
             @Override
             public void callBack(final SoapObject response) {
+                // Each reply answers its own scan, though a later scan may have changed _TM.
+                _TM = barcode;
                 if (response != null) {
                     try {
                         final String jsonStr = response.getProperty(0).toString();
@@ -567,7 +569,7 @@ public class Route2ActivityPda extends PdaBaseActivity implements View.OnClickLi
             sweetAlertDialog.showCancelButton(true);
             sweetAlertDialog.setCancelText("取消");
             sweetAlertDialog.setTitleText("生产设备:" + _selectedWC.getName() +",工序:" +
-                    spnGY.getSelectedItem().toString()+",确定要汇报吗 ?");
+                    _gyCode+",确定要汇报吗 ?");
             sweetAlertDialog.setConfirmText("确定");
 
             sweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -608,10 +610,9 @@ public class Route2ActivityPda extends PdaBaseActivity implements View.OnClickLi
                 //看看状态
                 PrintReport.GetState();
             }
-            // The operator sent is AppEv.HRID, not _perNO, so a "PER" scan changes only the
-            // display and not the reported operator. The call runs synchronously on the calling
-            // thread.
-            ReMsg1 _r = WS1.WG_CARD(_gyCode,pCarNo,_selectedWC.getID(),AppEv.HRID,
+            // The operator sent is _perNO, the scanned person (first the logged-in user's
+            // AppEv.HRID). The call runs synchronously on the calling thread.
+            ReMsg1 _r = WS1.WG_CARD(_gyCode,pCarNo,_selectedWC.getID(),_perNO,
                     AppEv.CToInt(txtQTYHG.getText()),
                     AppEv.CToInt(txtMQTY.getText()),
                     AppEv.CToInt(txtQTYGF.getText()),

@@ -86,15 +86,16 @@ public class RouteActivityPda extends PdaBaseActivity {
             ButterKnife.bind(this);
             MEIDDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
             MEIDDialog.setCancelable(false);
+            // Sound is set up before the permission check, because every scan reply plays it.
+            mSoundUtils = SoundUtils.getInstance();
+            mSoundUtils.init(this);
             TelephonyManager mTelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            // If the permission is missing, onCreate returns early. Sound setup and the quantity
-            // watcher are then never initialised for this instance.
+            // If the permission is missing, onCreate returns early. The quantity watcher is then
+            // never initialised for this instance.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 //未获得读取手机状态权限时不继续初始化
                 return;
             }
-            mSoundUtils = SoundUtils.getInstance();
-            mSoundUtils.init(this);
 
             // per_name is used here, so this line depends on ButterKnife.bind above having already
             // run.
@@ -295,11 +296,13 @@ public class RouteActivityPda extends PdaBaseActivity {
     }
 
     class  QueryAddressTask extends AsyncTask<String, Integer, String> {
-
+        // The scanned code of this task; a later scan may have changed _TM before the reply.
+        private String code;
 
         @Override
         protected String doInBackground(String... params) {
             try {
+                code = params[0];
                 return WS1.ScanMOCARD(params[0], params[1]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -311,6 +314,7 @@ public class RouteActivityPda extends PdaBaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            _TM = code;
             try {
                 // result 对象显示执行后
                 Gson gson   = new Gson();

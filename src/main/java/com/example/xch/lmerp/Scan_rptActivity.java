@@ -350,6 +350,7 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void callBack(SoapObject result) {
                                     // 调用 WebService 之后的业务逻辑
+                                    _TM = content;
                                     if (result != null) {
                                         try {
                                             String r1 = result.getProperty(0).toString();
@@ -402,12 +403,10 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                                                 // Remaining quantity is planned minus completed; for
                                                 // example planned 100 and completed 60 gives 40 in
                                                 // the good-quantity field. A zero or negative result
-                                                // leaves the field as it was, so an old value can
-                                                // carry over from the previous card.
+                                                // puts 0 there, so no value carries over from the
+                                                // previous card.
                                                 Integer qty = AppEv.CToInt(txtJH.getText()) - AppEv.CToInt(txtwc.getText());
-                                                if (qty > 0) {
-                                                    txtQTYHG.setText(Integer.toString(qty).toString());
-                                                }
+                                                txtQTYHG.setText(Integer.toString(qty > 0 ? qty : 0));
                                                 txtCAR.setText(_TM);
                                                 _carNO = _TM;
                                                 // This copies the good quantity into txtQTYTX2. The
@@ -591,7 +590,7 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
             sweetAlertDialog.showCancelButton(true);
             sweetAlertDialog.setCancelText("取消");
             sweetAlertDialog.setTitleText("生产设备:" + _selectedWC.getName() + "," +
-                    "工序:" + spnGY.getSelectedItem().toString() + ",确定要汇报吗 ?");
+                    "工序:" + _gyCode + ",确定要汇报吗 ?");
             sweetAlertDialog.setConfirmText("确定");
             sweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
@@ -627,8 +626,8 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                 PrintReport.GetState();
             }
             // The "AB" string and the 0 argument are fixed values. All other arguments are taken
-            // from the current screen fields and switches.
-            ReMsg1 reMsg1 = WS1.WG_CARD(_gyCode, msg, _selectedWC.getID(), AppEv.HRID, AppEv.CToInt(txtQTYHG.getText()), AppEv.CToInt(txtMQTY.getText()), AppEv.CToInt(txtQTYGF.getText())
+            // from the current screen fields and switches, and the operator is the scanned _perNO.
+            ReMsg1 reMsg1 = WS1.WG_CARD(_gyCode, msg, _selectedWC.getID(), _perNO, AppEv.CToInt(txtQTYHG.getText()), AppEv.CToInt(txtMQTY.getText()), AppEv.CToInt(txtQTYGF.getText())
                     , AppEv.CToInt(txtQTYLF.getText()), AppEv.CToInt(txtQTYTX.getText()),
                     AppEv.CToInt(txtGS.getText()), AppEv.CToInt(txtJS.getText()),
                     sw_sm.isChecked()

@@ -51,8 +51,8 @@ public class cameraActivity extends AppCompatActivity {
         public void surfaceCreated(SurfaceHolder holder) {
             try {
                 // The camera is opened only once the surface exists, because setPreviewDisplay
-                // needs a live holder. Any failure is only logged, which leaves camera null, so
-                // takepicture does nothing.
+                // needs a live holder. Any failure is logged and releases the camera, which leaves
+                // camera null, so takepicture does nothing.
                 camera = Camera.open();	//默认开启后置
                 Camera.Parameters parameters = camera.getParameters();
                 parameters.setPreviewSize(800, 480);
@@ -66,6 +66,10 @@ public class cameraActivity extends AppCompatActivity {
                 camera.startPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
             }
         }
 
@@ -117,8 +121,11 @@ public class cameraActivity extends AppCompatActivity {
                 File file = new File(Environment.getExternalStorageDirectory() + "/dcim/Camera1/", System.currentTimeMillis() + ".jpg");
                 makeDir(file.getParentFile());
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
                 mSoundUtils.success();
                 // The preview stops after takePicture, so it is restarted here. A write failure
                 // skips both the sound and the restart.

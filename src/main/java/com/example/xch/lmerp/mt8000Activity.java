@@ -165,7 +165,8 @@ protected void onCreate(Bundle savedInstanceState) {
         int width = mBitmap.getWidth();
         int height = mBitmap.getHeight();
         //将6个图片纵向组合在一起,每张之间留出5间距
-        Bitmap bitmap = new AbsoluteLayoutBitmap(width, height * 4 + width * 2 + 25)
+        // The canvas is as wide as the widest copy, the 90 and 270 degree ones of a tall image.
+        Bitmap bitmap = new AbsoluteLayoutBitmap(Math.max(width, height), height * 4 + width * 2 + 25)
                 .addBmp(mBitmap, 0, 0)
                 .addBmp(mBitmap_Rotate90, 0, height + 5)
                 .addBmp(mBitmap_Rotate180, 0, height + width + 10)
@@ -174,9 +175,9 @@ protected void onCreate(Bundle savedInstanceState) {
                 .addBmp(mBitmap_OverTurnV, 0, height * 3 + width * 2 + 25)
                 .getBitmap();
 
-        // The flag string is a literal plus the uptime, so each job gets a distinct printFlag in
-        // the result toasts.
-        Printer.print(new BitmapData(bitmap, concentration, 0), 8, 80, "getString(R.string.printFlag2)" + SystemClock.uptimeMillis(), true);
+        // The flag string is the printFlag2 text plus the uptime, so each job gets a distinct
+        // printFlag in the result toasts.
+        Printer.print(new BitmapData(bitmap, concentration, 0), 8, 80, getString(R.string.printFlag2) + SystemClock.uptimeMillis(), true);
 
     }
 

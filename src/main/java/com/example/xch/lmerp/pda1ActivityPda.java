@@ -223,9 +223,7 @@ public class pda1ActivityPda extends PdaBaseActivity {
 
                                 sweetAlertDialog.dismiss();
                                 AppEv.ShowMsg(pda1ActivityPda.this, e);
-                            } finally {
-                                // This re-enables the button as soon as Save returns, which is
-                                // before the background save result has arrived.
+                                // A started save re-enables the button once its result arrives.
                                 main_btn_save.setEnabled(true);
                             }
                         }
@@ -259,12 +257,12 @@ public class pda1ActivityPda extends PdaBaseActivity {
             public void run() {
                 super.run();
                 try {
-                    // The web call runs inside runOnUiThread, so it runs on the UI thread and the
-                    // worker thread only posts it.
+                    // The web call runs on this worker thread; its reply is handled on the UI
+                    // thread, which then enables the button again.
+                    final ReMsg1 result = WS1.SaveMTM("", _ItemHead);
                     pda1ActivityPda.this.runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-                                ReMsg1 result = WS1.SaveMTM("", _ItemHead);
                                 RetSave(result);
                             } catch (Exception e) {
                                 ShowMsg(e.getMessage());
@@ -273,11 +271,17 @@ public class pda1ActivityPda extends PdaBaseActivity {
                                 // The progress dialog is dismissed both here and by the worker
                                 // thread; whichever runs later finds it already closed.
                                 progressDialog.dismiss();
+                                main_btn_save.setEnabled(true);
                             }
                         }
                     });
-                } catch (Exception e) {
-                    AppEv.ShowMsg(pda1ActivityPda.this, e.getMessage());
+                } catch (final Exception e) {
+                    pda1ActivityPda.this.runOnUiThread(new Runnable() {
+                        public void run() {
+                            ShowMsg(e.getMessage());
+                            main_btn_save.setEnabled(true);
+                        }
+                    });
                 } finally {
                     progressDialog.dismiss();
                 }
@@ -334,10 +338,9 @@ public class pda1ActivityPda extends PdaBaseActivity {
             return;
         }
 
-        // A new scan is refused if any stored code contains it as a substring, so a short code
-        // that is part of an earlier code is also treated as already scanned.
+        // A new scan is refused if a stored code equals it.
         for (WsItem i : datas) {
-            if (i.getCode().contains(s)) {
+            if (i.getCode().equals(s)) {
                 ShowMsg("条码已扫.");
                 mSoundUtils.error();
                 return;
@@ -346,7 +349,14 @@ public class pda1ActivityPda extends PdaBaseActivity {
         // The scanned code is kept in _TM because the check result comes back through the
         // callback, which has no other way to know which code it answers.
         _TM = s;
-        WS1.CheckMTM(s, wsSTR2CallBack);
+        WS1.CheckMTM(s, new WebServiceUtils.WebServiceCallBack() {
+            @Override
+            public void callBack(SoapObject result) {
+                // Each reply answers its own scan, though a later scan may have changed _TM.
+                _TM = s;
+                wsSTR2CallBack.callBack(result);
+            }
+        });
     }
 
     void CheckMTM_Ret(ReMsg1 result) {

@@ -146,7 +146,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                     }
                 });
                 // The stored process index is applied only if it is inside the list from the
-                // server. The stored gy2 index below is applied without that range check.
+                // server, and so is the stored gy2 index below.
                 int selgy = Integer.valueOf(AppEv.CToInt(preferences.getString("gy", "7")));
                 if (data.length > selgy)
                     spnGY.setSelection(selgy);
@@ -167,7 +167,9 @@ public class scrukuActivityPda extends PdaBaseActivity {
                         _rem = "";
                     }
                 });
-                snp_gy2.setSelection(Integer.valueOf(AppEv.CToInt(preferences.getString("gy2", "0"))));
+                int selgy2 = Integer.valueOf(AppEv.CToInt(preferences.getString("gy2", "0")));
+                if (dataWC.length > selgy2)
+                    snp_gy2.setSelection(selgy2);
             } else if (_type.equals("MOVE")) {
                 main_btn_save.setText("库存转移");
             } else if (_type.equals("LOT")) {
@@ -331,6 +333,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                     // New items go at the head of the list, so the newest scan shows first.
                     datas.add(0, _item);
                     lRecyclerViewAdapter.notifyDataSetChanged();
+                    mainSumTv.setText("扫描数量：" + datas.size());
                     mSoundUtils.success();
                     break;
                 case R.id.main_btn_save:
@@ -364,11 +367,8 @@ public class scrukuActivityPda extends PdaBaseActivity {
                             } catch (Exception ex) {
                                 sDialog.dismiss();
                                 AppEv.ShowMsg(scrukuActivityPda.this, ex);
-                            }finally {
-                                // This finally runs as soon as Save has started its worker thread,
-                                // so the button is enabled again before the server replies;
-                                // scanning is only blocked for the moment Save takes to launch the
-                                // thread.
+                                // A started save enables the button again once the server has
+                                // replied, so scanning stays blocked during the upload.
                                 main_btn_save.setEnabled(true);
                             }
                         }
@@ -390,15 +390,18 @@ public class scrukuActivityPda extends PdaBaseActivity {
             progressDialog.setMessage("保存中,请耐心等候,切勿退出!!!");
             progressDialog.show();
             // The server call runs off the UI thread; the result is handed back through
-            // runOnUiThread because Ret touches views.
+            // runOnUiThread because Ret touches views. The list is serialized here, on the UI
+            // thread that changes it.
+            final String items = new Gson().toJson(datas);
+            final String location = loc_tv.getText().toString();
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     try {
                         final ReMsg msg = WS1.STR2(
-                                new Gson().toJson(datas),
-                                loc_tv.getText().toString(),
+                                items,
+                                location,
                                 _ROUT);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -409,14 +412,21 @@ public class scrukuActivityPda extends PdaBaseActivity {
                                     ShowMsg(e.getMessage());
                                 } finally {
                                     progressDialog.dismiss();
+                                    main_btn_save.setEnabled(true);
                                 }
 
                             }
                         });
-                    } catch (Exception ex) {
-                        // On failure the message goes through AppEv from the worker thread, and
-                        // the list is kept so the user can retry saving.
-                        AppEv.ShowMsg(scrukuActivityPda.this, ex.getMessage());
+                    } catch (final Exception ex) {
+                        // On failure the message goes through AppEv on the UI thread, and the list
+                        // is kept so the user can retry saving.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppEv.ShowMsg(scrukuActivityPda.this, ex.getMessage());
+                                main_btn_save.setEnabled(true);
+                            }
+                        });
                     } finally {
                         // Dismiss runs here and again in the UI runnable; both paths end with the
                         // dialog closed whether or not Ret threw.
@@ -452,9 +462,9 @@ public class scrukuActivityPda extends PdaBaseActivity {
             orderQtyInfo_tv.setText("");
             ycgy_tv.setText("");
             for (WsItem b : datas) {
-                // Substring match on the code: if the scanned text is part of a listed code, the
-                // scan only retargets that entry's location and never reaches the server.
-                if (b.getCode().contains(s)) {
+                // Exact match on the code: a scan of a listed code only retargets that entry's
+                // location and never reaches the server.
+                if (b.getCode().equals(s)) {
                     // When the entry already carries the current default location, the scan counts
                     // as a repeat; otherwise the entry is moved to the current location instead of
                     // being added again.
@@ -473,7 +483,14 @@ public class scrukuActivityPda extends PdaBaseActivity {
             // The scanned code is kept in _TM because Ret runs in the async callback and needs it
             // for the LOC and TM branches.
             _TM = s;
-            WS1.STR2_OLD(s, loc_tv.getText().toString(), _ROUT,wsSTR2CallBack);
+            WS1.STR2_OLD(s, loc_tv.getText().toString(), _ROUT, new WebServiceUtils.WebServiceCallBack() {
+                @Override
+                public void callBack(SoapObject result) {
+                    // Each reply answers its own scan, though a later scan may have changed _TM.
+                    _TM = s;
+                    wsSTR2CallBack.callBack(result);
+                }
+            });
 
         } catch (Exception ex) {
             ShowEx(ex);

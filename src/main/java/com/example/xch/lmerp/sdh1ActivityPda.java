@@ -150,9 +150,9 @@ public class sdh1ActivityPda extends PdaBaseActivity {
                     //获取文本框的字符串
                     String string_time = date_ship.getText().toString().trim();
 
-                    // Only strings longer than 8 characters are parsed, so a short or empty field
+                    // Only strings of 8 characters or more are parsed, so a short or empty field
                     // leaves the picker on the calendar's current date.
-                    if (string_time.length() > 8) {
+                    if (string_time.length() >= 8) {
                         //将字符串转换为日期，保证DatePicker显示的是这天日期
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");//字符串转化为时间格式
                         try {
@@ -226,6 +226,7 @@ public class sdh1ActivityPda extends PdaBaseActivity {
                         // confirm, this removes a different row or throws.
                         datas.remove(position);
                         lRecyclerViewAdapter.notifyDataSetChanged();
+                        sweetAlertDialog.dismiss();
                         mainSumTv.setText("扫描数量：" + datas.size());
                     }
                 });
@@ -373,7 +374,14 @@ public class sdh1ActivityPda extends PdaBaseActivity {
         ycgy_tv.setText("");
         // Kept so a later TD reply can copy this code into the date field.
         _TM = mmTM_TAG;
-        WS1.ScanSDH(date_ship.getText().toString().trim(), mmTM_TAG, wsCallBack);
+        WS1.ScanSDH(date_ship.getText().toString().trim(), mmTM_TAG, new WebServiceUtils.WebServiceCallBack() {
+            @Override
+            public void callBack(SoapObject result) {
+                // Each reply answers its own scan, though a later scan may have changed _TM.
+                _TM = mmTM_TAG;
+                wsCallBack.callBack(result);
+            }
+        });
     }
 
     WebServiceUtils.WebServiceCallBack wsCallBack = new WebServiceUtils.WebServiceCallBack() {

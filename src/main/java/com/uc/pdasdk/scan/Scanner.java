@@ -15,7 +15,7 @@ public class Scanner
     public static final Intent INTENT_START_SCAN = new Intent("android.intent.action.SCANNER_ON");
     public static final Intent INTENT_STOP_SCAN = new Intent("android.intent.action.SCANNER_OFF");
 
-    private static String scanResult = "";
+    private static volatile String scanResult = "";
 
     private static final BroadcastReceiver SCAN_RESULT_RECEIVER = new BroadcastReceiver()
     {

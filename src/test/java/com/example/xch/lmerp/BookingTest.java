@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.example.xch.lmerp.my.AppEv;
+import com.example.xch.lmerp.my.ProperTies;
 
 import org.junit.Test;
 
@@ -54,7 +55,8 @@ public class BookingTest extends Steps {
         assertShows("msg_tv", "条码已扫.");
         run("scan TM0003");
         assertShows("msg_tv", "工单不在确认状态,不能生产入库");
-        run("click main_btn_save", "click confirm_button");
+        run("click main_btn_save");
+        assertTrue("save button enabled during the save", confirmKeepsDisabled("main_btn_save"));
         assertShows("msg_tv", "入库单RK0001已保存: 2行, 数量2");
         assertShows("main_sum_tv", "0");
         run("type main_tv TM0002", "click btn_scan");
@@ -63,7 +65,11 @@ public class BookingTest extends Steps {
 
     @Test
     public void processReportRemembersSpinnersAndBooksTypedQuantity() throws Exception {
-        open("btnMKO");
+        login("admin", "admin123");
+        // a remembered machine index past the server's list is not applied
+        ProperTies.getProperties(host.current()).edit().putString("gy2", "9").commit();
+        run("click btnOther", "click btnMKO");
+        assertEquals("印刷机1号", ((android.widget.Spinner) host.view("snp_gy2")).getSelectedItem());
         run("select spnGY 3", "select snp_gy2 1", "back", "click btnMKO");
         assertEquals("包装", ((android.widget.Spinner) host.view("spnGY")).getSelectedItem());
         assertEquals("模切机2号", ((android.widget.Spinner) host.view("snp_gy2")).getSelectedItem());
@@ -97,7 +103,8 @@ public class BookingTest extends Steps {
         run("scan TM0001");
         assertShows("msg_tv", "条码重复");
         assertTrue(screen(), screen().contains("row 1: TM0001,P1001"));
-        run("click main_btn_print", "click confirm_button");
+        run("click main_btn_print");
+        assertTrue("save button enabled during the save", confirmKeepsDisabled("main_btn_print"));
         assertShows("msg_tv", "入库单RK0001已保存: 2行, 数量20");
         run("scan TM0001");
         assertShows("orderQtyInfo_tv", "生产入库数:50:,剩余数:30");

@@ -3,6 +3,8 @@ package com.example.xch.lmerp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.example.xch.lmerp.my.AppEv;
 
 import org.junit.Test;
@@ -34,7 +36,8 @@ public class MergeTest extends Steps {
                 "type txtQTY2 3", "click app_btn");
         assertTrue(screen(), screen().contains("PO2402-1->PO2402->3") && screen().contains("PO2401-1->PO2401->2"));
         save("1", "3", "889");
-        run("click confirm_button", "wait");
+        assertTrue("save button enabled during the save", confirmKeepsDisabled("main_btn_save"));
+        run("wait");
         assertEquals("合并后的条码:MT0002", text("msg_tv"));
         assertTrue(screen(), screen().contains("main_lrv: 0 rows"));
         String cpcl = printed();
@@ -58,6 +61,18 @@ public class MergeTest extends Steps {
         run("click confirm_button", "wait");
         assertTrue(printed(), printed().contains("\"MT0002\"") && printed().contains("合拼订单个数:2"));
         assertTrue(screen(), screen().contains("main_lrv: 0 rows"));
+    }
+
+    @Test
+    public void twoCodesScannedBeforeTheirRepliesAreBothListed() throws Exception {
+        login("admin", "admin123");
+        open(0);
+        for (String code : new String[]{"PO2401-1", "PO2402-1"}) {
+            host.current().sendBroadcast(new Intent("com.uc.scanner.result").putExtra("byteArray", code.getBytes("UTF-8")));
+        }
+        run("wait");
+        assertTrue(screen(), screen().contains("main_lrv: 2 rows") && screen().contains("PO2401-1->PO2401")
+                && screen().contains("PO2402-1->PO2402"));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class PrintTest extends Steps {
         report.Print(0, 2);
         String cpcl = received("FORM\r\nPRINT\r\n");
         for (String line : new String[]{"! 0 200 200 320 2", "PAGE-WIDTH 480", "TEXT 8 10 16 32 品名,A1",
-                "SETBOLD 1\r\nTEXT 4 14 16 72 一二三四五六七八九\r\nSETBOLD 0", "TEXT 4 14 16 102 十甲乙丙丁戊己庚辛壬癸",
+                "SETBOLD 1\r\nTEXT 4 14 16 72 一二三四五六七八九十\r\nSETBOLD 0", "TEXT 4 14 16 102 甲乙丙丁戊己庚辛壬癸",
                 "TEXT 24 20 240 32 OK", "B QR 316 16 M 2 U 5\r\nMA,QR1\r\nENDQR", "BARCODE 128 1 1 64 16 160 C128",
                 "TEXT 8 9 51 229 C128", "BOX 2 8 466 312 2", "LINE 4 144 468 144 2", "LINE 236 144 236 304 2"}) {
             assertTrue(line + "\n" + cpcl, cpcl.contains(raw(line + "\r\n")));
@@ -85,7 +85,7 @@ public class PrintTest extends Steps {
         report.Print(0, 2);
         String tspl = received("SET PRINTKEY 2\r\n");
         for (String line : new String[]{"SIZE 60 mm,40 mm", "GAP 3 mm,0 mm", "TEXT 16,32,\"TSS24.BF2\",0,1,1,\"品名，A1\"",
-                "TEXT 16,72,\"TSS24.BF2\",0,2,2,\"一二三四五六七八九\"", "TEXT 16,102,\"TSS24.BF2\",0,2,2,\"十甲乙丙丁戊己庚辛壬癸\"",
+                "TEXT 16,72,\"TSS24.BF2\",0,2,2,\"一二三四五六七八九十\"", "TEXT 16,102,\"TSS24.BF2\",0,2,2,\"甲乙丙丁戊己庚辛壬癸\"",
                 "QRCODE 320,16,M,5,A,0,\"QR1\"", "BARCODE 16,160,\"128\",34,0,0,2,2,\"C128\"",
                 "TEXT 41,199,\"TSS24.BF2\",0,1,1,\"C128\"", "BOX 2,8,466,312,2", "BAR 4,144,462,2", "BAR 236,144,2,158",
                 "PRINT 2,1"}) {

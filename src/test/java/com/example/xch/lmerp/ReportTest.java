@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Spinner;
 
 import com.example.xch.lmerp.my.AppEv;
+import com.example.xch.lmerp.my.WS1;
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import org.junit.Test;
 
@@ -17,6 +22,11 @@ public class ReportTest extends Steps {
 
     private int labels() throws Exception {
         return new String(host.printer.received(), "GB18030").split("\nPRINT 1,1").length - 1;
+    }
+
+    /** The card row of the ERP stand-in, with YG, the person its last report was booked under. */
+    private static String card(String cardNo) throws Exception {
+        return new Gson().fromJson(WS1.ScanMOCARD(cardNo, "印刷"), ReMsg1.class).getString("des");
     }
 
     private String selected(String id) {
@@ -34,6 +44,7 @@ public class ReportTest extends Steps {
         assertEquals("100", text("txtQTYHG"));
         run("type txtQTYHG 30", "type txtQTYTX2 12", "click btnsure", "wait");
         assertEquals("汇报成功!", text("time_tv"));
+        assertTrue(card("MC0001"), card("MC0001").contains("\"YG\":\"E003\""));
         assertEquals(3, labels());
         run("scan MC0001");
         assertEquals("30", text("txtwc"));
@@ -56,10 +67,17 @@ public class ReportTest extends Steps {
         assertEquals(3, labels());
         run("click main_btnScan", "camera MC0002");
         assertEquals("45", text("txtwc"));
+        assertTrue(card("MC0002"), card("MC0002").contains("\"YG\":\"E003\""));
+        // the card is done after 15 more: scanned after another card, it proposes 0, not that card's 100
+        run("type txtQTYHG 15", "click btnsure", "click confirm_button", "wait", "click main_btnScan", "camera MC0001",
+                "click main_btnScan", "camera MC0002");
+        assertEquals("60", text("txtwc"));
+        assertEquals("0", text("txtQTYHG"));
     }
 
     @Test
-    public void olderScreenScansAndReportsCard() throws Exception {
+    public void olderScreenScansAndReportsCardWithoutPhoneStatePermission() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_PHONE_STATE");
         login("worker", "w123");
         run("click btnOther", "click btnRoute", "scan E003", "scan WC01", "scan MC9999");
         assertEquals("卡号不存在。", text("time_tv"));

@@ -40,6 +40,8 @@ public class ShipTest extends Steps {
         assertEquals("2024-1-10", text("date_ship"));
         assertTrue(text("msg_tv"), text("msg_tv").contains("条码重复"));
         assertEquals("数量:1", text("main_sum_tv"));
+        run("row main_lrv 0", "click confirm_button");
+        assertTrue(screen(), screen().contains("main_lrv: 0 rows") && !screen().contains("[取消]"));
     }
 
     @Test

@@ -48,6 +48,12 @@ public abstract class Steps {
         return host.current().getClass().getSimpleName();
     }
 
+    /** Taps the top dialog's confirm without waiting for the save it starts; true while button then stays disabled. */
+    protected boolean confirmKeepsDisabled(String button) {
+        host.view("confirm_button").performClick();
+        return !host.view(button).isEnabled();
+    }
+
     /** The whole screen as the host's screen word prints it. */
     protected String screen() throws Exception {
         return host.screen(null);

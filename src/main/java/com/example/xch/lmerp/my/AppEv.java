@@ -163,8 +163,11 @@ public class AppEv {
             FileOutputStream fos = new FileOutputStream(file, true);// true为可以追加
             msg = String.format("%s>%s%s", DateUtils.getCurrentTime3(), msg, "\n");
             // getBytes uses the platform default charset.
-            fos.write(msg.getBytes());
-            fos.close();// 关闭文件流
+            try {
+                fos.write(msg.getBytes());
+            } finally {
+                fos.close();// 关闭文件流
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -302,7 +302,6 @@ public class PrintReport extends PrintBase {
         x3 = 195;
         addTextCpcl(cpcl, x, l - 23, "客户订单");
         addTextCpcl(cpcl, x2, l - 23, so.CUS_OS_NO);
-        addTextCpcl(cpcl, x3, l - 23, "1");
         cpcl.addLine(5, 100, 445, 100, 2);
         //产品名称
         l = 133;
@@ -339,8 +338,7 @@ public class PrintReport extends PrintBase {
         addTextCpcl(cpcl, x, l, "订单数量");
         addTextCpcl(cpcl, x2, l, String.valueOf(so.QTY));
         addTextCpcl(cpcl, x3, l, "交货数量:" + String.valueOf(qty));
-        // This line runs diagonally from y=245 to y=285, unlike the horizontal dividers above it.
-        cpcl.addLine(5, 245, 445, 285, 2);
+        cpcl.addLine(5, 285, 445, 285, 2);
         //包装信息
         l = 295;
         x = 15;

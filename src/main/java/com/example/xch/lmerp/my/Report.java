@@ -177,9 +177,9 @@ public class Report {
 				    double line=Double.valueOf(len/twidth+0.9999).intValue();   //打印的行数
 				    if(line==0||twidth>len)
 				    	line=1;
-				   // The characters per line are one fewer than the even share, so the last line
-				   // takes all the leftover characters.
-				   int sp=Double.valueOf(k/line+0.9999).intValue()-1;      //每行打印多少
+				   // The characters per line are the even share rounded up, so the last line takes
+				   // what is left.
+				   int sp=Double.valueOf(k/line+0.9999).intValue();      //每行打印多少
 				    
 				   for(int j=0;j<line;j++){
 					  //最后一行打印剩余的全部字符

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -158,20 +159,22 @@ public class WS1 {
 }
 
     /**
-     * Returns whatever the callback has stored in ls[0] by the time GetWC1 returns. If
-     * callWebService2 delivers the result later, this returns null. It also returns null on a null
-     * result or a non-zero error number.
+     * Waits for the callback of GetWC1 (which comes on the UI thread, so call this off it) and
+     * returns what it stored in ls[0]: the "items" list, or null on a null result or a non-zero
+     * error number.
      */
     public static List<String> GetWC2() throws Exception
     {
         // A one-element array lets the anonymous callback write a result that the enclosing method
         // can read.
         final List<String>[] ls = new List[]{null };
+        final CountDownLatch done = new CountDownLatch(1);
         GetWC1(new WebServiceUtils.WebServiceCallBack() {
 
             @Override
             public void callBack(SoapObject result)
             {
+              try {
                 if (result != null)
                 {
                    try {
@@ -184,8 +187,8 @@ public class WS1 {
                         }
                         else
                         {
-                            // Reads the lowercase "wcs" field, while GetWC1 reads "WCS".
-                            List<String> list = gson.fromJson(re.getString("wcs"), new TypeToken<List<String>>() {
+                            // GetWC answers with the names under "items", as GetWC reads them.
+                            List<String> list = gson.fromJson(re.getString("items"), new TypeToken<List<String>>() {
                             }.getType());
                             ls[0]=list;
                             return;
@@ -199,8 +202,11 @@ public class WS1 {
 
                     return;
                 }
-
+              } finally {
+                done.countDown();
+              }
             }});
+        done.await();
         return  ls[0];
     }
 
@@ -298,10 +304,8 @@ public class WS1 {
     }
 
     private static String CallWS1(SoapObject s) throws Exception {
-        // 30 * 60 * 1000 * 1000 is 1,800,000,000 ms, about 20.8 days, which is still below
-        // Integer.MAX_VALUE (2,147,483,647), so the int does not overflow. One more factor of 10
-        // would overflow.
-        return CallWS1(s, 30 * 60 * 1000 * 1000);
+        // 30 * 60 * 1000 ms is a read timeout of 30 minutes.
+        return CallWS1(s, 30 * 60 * 1000);
     }
 
     private static String CallWS1(SoapObject s, int timeOut) throws Exception {
