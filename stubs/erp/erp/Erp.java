@@ -65,7 +65,7 @@ class Erp {
         return r.o.toString();
     }
 
-    // ---- process cards (J6, J7, J8) ----
+    // ---- process cards ----
 
     private R scanCard(String code, String gy, String sta) {
         R r;
@@ -129,7 +129,7 @@ class Erp {
         return ok().put2("SQTY", n(c, "SQTY")).put2("remain", n(c, "PQTY") - n(c, "SQTY"));
     }
 
-    // ---- labels (J6, J7, J18) ----
+    // ---- labels ----
 
     /** One Report per pack: qty split into packs of packqty, each filled from the card (or production label). */
     private R reportPack(String itm, String qtyText, String packText) {
@@ -208,7 +208,7 @@ class Erp {
         return r;
     }
 
-    // ---- merged printing orders (J10) ----
+    // ---- merged printing orders ----
 
     /** tm is an order line (OS_NO-ITM) or a merged code. */
     private R checkMtm(String tm) {
@@ -262,7 +262,7 @@ class Erp {
         return s(so, "OS_NO") + "-" + s(so, "ITM");
     }
 
-    // ---- scan booking (J13, J14) ----
+    // ---- scan booking ----
 
     /**
      * barcode: a location, process or lot, a production label, or (save) a JSON list of WsItem; rout = process report.
@@ -394,7 +394,7 @@ class Erp {
         return k;
     }
 
-    // ---- queries (J4, J5) ----
+    // ---- queries ----
 
     private R query(String table, String f1, String t1, String f2, String t2) {
         JsonArray rows = new JsonArray();
@@ -404,7 +404,7 @@ class Erp {
         return ok().put2("data", rows.toString());
     }
 
-    // ---- shipping (J15) and material issue (J16) ----
+    // ---- shipping and material issue ----
 
     private static final String[] SHIP = {"SOHNUM", "CUSORDREF", "ITMREF", "ITMDES1", "YSALEITM", "ZSUIT", "SUITNAME", "ZPT", "YNOTE1", "YNOTE2", "BPCORD"};
 

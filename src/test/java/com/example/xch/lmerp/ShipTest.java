@@ -9,7 +9,7 @@ import com.example.xch.lmerp.print.PrinterCommand;
 
 import org.junit.Test;
 
-/** J15 shipping (sdh1ActivityPda) and J16 material issue (sclingliaoActivityPda), from the other menu. */
+/** Shipping (sdh1ActivityPda) and material issue (sclingliaoActivityPda), from the other menu. */
 public class ShipTest extends Steps {
     @Test
     public void shipTwoLinesPrintsLabelAndSavesNote() throws Exception {
