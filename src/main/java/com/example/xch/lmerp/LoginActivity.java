@@ -23,9 +23,9 @@ public class LoginActivity extends BaseActivity {
         // The screens call the server on the UI thread in several places.
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
         setContentView(R.layout.activity_login);
-        et_server = (EditText) findViewById(R.id.et_server);
-        et_user = (EditText) findViewById(R.id.et_user);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_server = findViewById(R.id.et_server);
+        et_user = findViewById(R.id.et_user);
+        et_password = findViewById(R.id.et_password);
         et_server.setText(GetStr("serurl", AppEv.Serurl));
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override

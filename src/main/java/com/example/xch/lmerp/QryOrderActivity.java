@@ -30,9 +30,9 @@ public class QryOrderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qry_order);
-        txtPRDNO = (EditText) findViewById(R.id.txtPRDNO);
-        txtORDERNO = (EditText) findViewById(R.id.txtORDERNO);
-        main_lrv = (LRecyclerView) findViewById(R.id.main_lrv);
+        txtPRDNO = findViewById(R.id.txtPRDNO);
+        txtORDERNO = findViewById(R.id.txtORDERNO);
+        main_lrv = findViewById(R.id.main_lrv);
         CommonAdapter<WsItem> adapter = new CommonAdapter<WsItem>(this, R.layout.qrystocklayout, datas) {
             @Override
             public void setData(ViewHolder holder, WsItem my) {

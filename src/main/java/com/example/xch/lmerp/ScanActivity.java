@@ -68,8 +68,8 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
             // Binding must run after setContentView so mainLrv can be found in the inflated
             // layout.
             ButterKnife.bind(this);
-            tv_scanResult = (TextView) this.findViewById(R.id.tv_scanResult);
-            btn_scan = (Button) this.findViewById(R.id.btn_scan);
+            tv_scanResult = this.findViewById(R.id.tv_scanResult);
+            btn_scan = this.findViewById(R.id.btn_scan);
             btn_scan.setOnClickListener(this);
             MEIDDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
             MEIDDialog.setCancelable(false);

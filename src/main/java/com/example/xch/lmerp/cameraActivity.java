@@ -33,7 +33,7 @@ public class cameraActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_camera);
         layout = findViewById(R.id.buttonlayout);
-        SurfaceView surfaceView = (SurfaceView) this.findViewById(R.id.surfaceView);
+        SurfaceView surfaceView = this.findViewById(R.id.surfaceView);
         surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // Fixes the surface buffer size. The preview size requested from the camera is set
         // separately in surfaceCreated.

@@ -45,14 +45,14 @@ public class menuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
-        btnGXPDA = (Button)findViewById(R.id.btnGXPDA);
-        btnRK = (Button)findViewById(R.id.btnRK);
-        btnCG = (Button)findViewById(R.id.btnCG);
-        btnGX_PHO = (Button)findViewById(R.id.btnGX_PHO);
+        btnGXPDA = findViewById(R.id.btnGXPDA);
+        btnRK = findViewById(R.id.btnRK);
+        btnCG = findViewById(R.id.btnCG);
+        btnGX_PHO = findViewById(R.id.btnGX_PHO);
 
-        btnQueryOrder = (Button)findViewById(R.id.btnQueryOrder1);
-        btnQueryStock = (Button)findViewById(R.id.btnQueryStock);
-        userName_tv = (TextView)findViewById(R.id.userName_tv);
+        btnQueryOrder = findViewById(R.id.btnQueryOrder1);
+        btnQueryStock = findViewById(R.id.btnQueryStock);
+        userName_tv = findViewById(R.id.userName_tv);
         // Shows the login name, display name and HR id, for example "u1:Name(42)". The AppEv
         // statics must already be filled in by the login step.
         userName_tv.setText(AppEv.LoginUser + ":" + AppEv.DispName+ "("+ AppEv.HRID +")");

@@ -37,9 +37,9 @@ protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_mt8000);
     findViewById(R.id.button2).setOnClickListener(v -> printBmpNormal());
-    TextView tv_version = (TextView) findViewById(R.id.textView3);
-    TextView tv_version2 = (TextView) findViewById(R.id.textView4);
-    tvTM = (TextView) findViewById(R.id.tvTM);
+    TextView tv_version = findViewById(R.id.textView3);
+    TextView tv_version2 = findViewById(R.id.textView4);
+    tvTM = findViewById(R.id.tvTM);
     // Appends the version string to whatever text the layout already provides.
     String newStr = tv_version.getText().toString()+ "2.0.0.43";
     tv_version.setText(newStr);

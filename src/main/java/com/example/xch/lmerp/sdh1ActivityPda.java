@@ -143,7 +143,7 @@ public class sdh1ActivityPda extends PdaBaseActivity {
             intiAdapter();
             calendar = Calendar.getInstance();
 
-            date_ship = (TextView) findViewById(R.id.date_ship);
+            date_ship = findViewById(R.id.date_ship);
             date_ship.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

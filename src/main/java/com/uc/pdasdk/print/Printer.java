@@ -687,7 +687,7 @@ public class Printer extends PrinterInstance {
      * @return false = 打印失败
      */
     private static boolean setConcentration(int concentration, String name) {
-        byte[] cmd = {(byte) 0b0001_0010, (byte) 0b01100000, (byte) concentration, (byte) (concentration ^ 0b0111_0010)};
+        byte[] cmd = {0b0001_0010, 0b01100000, (byte) concentration, (byte) (concentration ^ 0b0111_0010)};
 
         return sendByteData(cmd, name + " setConcentration " + concentration);
     }

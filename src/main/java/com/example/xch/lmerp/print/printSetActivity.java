@@ -43,11 +43,11 @@ public class printSetActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_print_set);
-        et_ip = (EditText) findViewById(R.id.et_ip);
-        et_port = (EditText) findViewById(R.id.et_port);
-        spn_cmd = (Spinner) findViewById(R.id.spn_cmd);
-        tv_state = (TextView) findViewById(R.id.tv_state);
-        lv_devices = (ListView) findViewById(R.id.lv_devices);
+        et_ip = findViewById(R.id.et_ip);
+        et_port = findViewById(R.id.et_port);
+        spn_cmd = findViewById(R.id.spn_cmd);
+        tv_state = findViewById(R.id.tv_state);
+        lv_devices = findViewById(R.id.lv_devices);
         ArrayAdapter<String> cmds = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, CMDS);
         cmds.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spn_cmd.setAdapter(cmds);
