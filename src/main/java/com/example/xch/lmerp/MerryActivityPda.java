@@ -123,7 +123,7 @@ public class MerryActivityPda extends PdaBaseActivity{
         MEIDDialog.setCancelable(false);
             // Allows network and disk work on the main thread for every later call from this
             // activity.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

@@ -445,7 +445,7 @@ public class Route2ActivityPda extends PdaBaseActivity implements View.OnClickLi
         if(pError){
             // Red marks errors and also the "processing" message. Grey marks success. Sound plays
             // only when play is true.
-            this.timeTv.setTextColor(Color.rgb(255, 0, 0)); //红色
+            this.timeTv.setTextColor(Color.RED); //红色
             if (play) //警告声音
                 mSoundUtils.warn();
         } else{

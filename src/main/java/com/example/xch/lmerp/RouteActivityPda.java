@@ -211,7 +211,7 @@ public class RouteActivityPda extends PdaBaseActivity {
 
     void DispMsg(String message,boolean error){
         if (error)  {
-            timeTv.setTextColor(Color.rgb(255, 0, 0));
+            timeTv.setTextColor(Color.RED);
             mSoundUtils.warn();
         } else {
             timeTv.setTextColor(Color.rgb(68,68, 98));

@@ -460,7 +460,7 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
     //显示提示信息,并按需播放提示音
     void DispMsg(String msg, boolean isError, boolean isSound) {
         if (isError) {
-            timeTv.setTextColor(Color.rgb(0xff, 0, 0));
+            timeTv.setTextColor(Color.RED);
             if (isSound) {
                 mSoundUtils.warn();
             }

@@ -193,7 +193,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
             MEIDDialog.setCancelable(false);
             // Allows network work on the main thread. WS1.GetGY and GetWC above are called
             // directly from onCreate.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

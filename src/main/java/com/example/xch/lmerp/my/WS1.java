@@ -36,7 +36,7 @@ public class WS1 {
             request.addProperty("barcode", tm);
             request.addProperty("sta",yg);
             request.addProperty("gy", gy);
-            WebServiceUtils.callWebService2(AppEv.Serurl+"/WS1.asmx", request, webServiceCallBack);
+            WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, webServiceCallBack);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class WS1 {
         try {
             SoapObject request = CreateSoapObject("CheckMTM");
             request.addProperty("tm", tm);
-            WebServiceUtils.callWebService2(AppEv.Serurl+"/WS1.asmx", request, webServiceCallBack);
+            WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, webServiceCallBack);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class WS1 {
         try {
             SoapObject request = CreateSoapObject("SaveMTM");
             request.addProperty("tms", new Gson().toJson(tms));
-            WebServiceUtils.callWebService2(AppEv.Serurl+"/WS1.asmx", request, webServiceCallBack);
+            WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, webServiceCallBack);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -152,7 +152,7 @@ public class WS1 {
     public static void GetWC1(WebServiceUtils.WebServiceCallBack webServiceCallBack) {
         try {
             SoapObject request = CreateSoapObject("GetWC");
-            WebServiceUtils.callWebService2(AppEv.Serurl + "/WS1.asmx", request, webServiceCallBack);
+            WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, webServiceCallBack);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -71,7 +71,7 @@ public class printSetActivity extends AppCompatActivity {
         findViewById(R.id.btn_test).setOnClickListener(v -> printTest());
 
         showState();
-        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, BT_CONNECT) != PackageManager.PERMISSION_GRANTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, BT_CONNECT) != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this, new String[]{BT_CONNECT}, 1);
         else
             listDevices();
