@@ -385,10 +385,7 @@ public class PrinterInstance implements Serializable {
         command[0] = 0x1D;
         command[1] = 0x21;
         if ((format >= 0) && (format <= 7) && (value >= 0) && (value <= 7)) {
-            int temp = format;
-            temp = temp * 16;
-            temp = temp + value;
-            command[2] = (byte) temp;
+            command[2] = (byte) (format * 16 + value);
             sendByteData(command);
         }
         return;
@@ -457,9 +454,7 @@ public class PrinterInstance implements Serializable {
      * @Description: trans byte array to int
      */
     public int byte2int(byte[] res) {
-        int targets = (res[0] & 0xff) | ((res[1] << 8) & 0xff00) | ((res[2] << 24) >>> 8) | (res[3] << 24);
-
-        return targets;
+        return (res[0] & 0xff) | ((res[1] << 8) & 0xff00) | ((res[2] << 24) >>> 8) | (res[3] << 24);
     }
 
     /*==================stylus printer===================*/

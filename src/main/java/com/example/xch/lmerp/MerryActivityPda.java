@@ -343,7 +343,7 @@ public class MerryActivityPda extends PdaBaseActivity{
                     orderQtyInfo_tv.setText(String.format("订单数:%s,生产数:%s,"+main_btn_save.getText()+"数:%s:,剩余数:%s,已发数:%s",
                             remsg.getKeys().get(12),
                             remsg.getKeys().get(8), remsg.getKeys().get(9),remsg.getKeys().get(10),
-                            Double.valueOf(d).longValue()));
+                            d.longValue()));
                     ycgy_tv.setText("采购用:" +remsg.getKeys().get(11).toString());
             }
             return;
@@ -365,7 +365,7 @@ public class MerryActivityPda extends PdaBaseActivity{
                 orderQtyInfo_tv.setText(String.format("订单数:%s,生产数:%s,"+main_btn_save.getText()+"数:%s:,剩余数:%s,已发数:%s",
                         remsg.getKeys().get(12),
                         remsg.getKeys().get(8), remsg.getKeys().get(9),remsg.getKeys().get(10),
-                        Double.valueOf(d).longValue()));
+                        d.longValue()));
                 ycgy_tv.setText("采购用:" +remsg.getKeys().get(11).toString());
                 ShowMsg(remsg.getKeys().get(16).toString());
                 // A successful save clears the scanned list and re-enables the button.
@@ -385,7 +385,7 @@ public class MerryActivityPda extends PdaBaseActivity{
           orderQtyInfo_tv.setText(String.format("订单数:%s,生产数:%s,"+main_btn_save.getText()+"数:%s:,剩余数:%s,已发数:%s",
                   Double.valueOf(remsg.getKeys().get(12)).longValue(),
                   remsg.getKeys().get(8), remsg.getKeys().get(9),remsg.getKeys().get(10),
-                  Double.valueOf(d).longValue()));
+                  d.longValue()));
              ycgy_tv.setText("采购用:" +remsg.getKeys().get(11).toString());
              wsItem.setSTR1(remsg.getKeys().get(4).toString());
               wsItem .setSTR2(remsg.getKeys().get(7).toString());

@@ -346,20 +346,20 @@ public class Route2ActivityPda extends PdaBaseActivity implements View.OnClickLi
                             txtPrSize.setText(workOrderItem.get(0).getCInvStd ());
                             txtOrder.setText(workOrderItem.get(0).getOS_NO());
                             //显示表格数据
-                            txtJH.setText(Integer.toString(workOrderItem.get(0).getPQTY()).toString());
+                            txtJH.setText(Integer.toString(workOrderItem.get(0).getPQTY()));
                             txtCJ.setText(workOrderItem.get(0).getDES());
                             // The process code from the card replaces whatever spnGY selected, so
                             // WG_RPT reports against the card's process.
                             _gyCode = workOrderItem.get(0).getCODE();
                             //汇报数量
-                            txtwc.setText(Integer.toString(workOrderItem.get(0).getSQTY()).toString());
+                            txtwc.setText(Integer.toString(workOrderItem.get(0).getSQTY()));
                             // The remaining quantity is the planned amount minus the amount
                             // already reported. For example, 100 planned and 40 reported gives 60,
                             // which is prefilled as the qualified count.
                             Integer i1 =  AppEv.CToInt( txtJH.getText()) -  AppEv.CToInt( txtwc.getText());
                             //如果是管理员查询
-                            Boolean isA = fromJson.getInt("admin") == 1 ? true : false;
-                            txtQTYHG.setText(Integer.toString(i1).toString());
+                            Boolean isA = fromJson.getInt("admin") == 1;
+                            txtQTYHG.setText(Integer.toString(i1));
 
                             txtCAR.setText(_TM);
                             _carNO = _TM;
@@ -663,8 +663,7 @@ public class Route2ActivityPda extends PdaBaseActivity implements View.OnClickLi
         protected String doInBackground(String... params) {
             try {
 
-                String address = WS1.ScanMOCARD(params[0],params[1]);
-                return address;
+                return WS1.ScanMOCARD(params[0],params[1]);
             } catch (Exception e) {
                 AppEv.ShowMsg(Route2ActivityPda.this,e.getMessage());
             }
@@ -706,18 +705,18 @@ public class Route2ActivityPda extends PdaBaseActivity implements View.OnClickLi
                     txtPrSize.setText(workOrderItem.get(0).getCInvStd ());
                     txtOrder.setText(workOrderItem.get(0).getOS_NO());
                     //显示表格数据
-                    txtJH.setText(Integer.toString(workOrderItem.get(0).getPQTY()).toString());
+                    txtJH.setText(Integer.toString(workOrderItem.get(0).getPQTY()));
                     txtCJ.setText(workOrderItem.get(0).getDES());
                     _gyCode = workOrderItem.get(0).getCODE();
                     //汇报数量
-                    txtwc.setText(Integer.toString(workOrderItem.get(0).getSQTY()).toString());
+                    txtwc.setText(Integer.toString(workOrderItem.get(0).getSQTY()));
                     Integer i1 =  AppEv.CToInt( txtJH.getText()) -  AppEv.CToInt( txtwc.getText());
                     //如果是管理员查询
                     Boolean isA = fromJson.getInt("admin") == 1 ? true : false;
                     // Unlike updateList, this path prefills the remaining quantity only for admin
                     // users.
                     if (isA ) {
-                        txtQTYHG.setText(Integer.toString(i1).toString());
+                        txtQTYHG.setText(Integer.toString(i1));
                     }
 
                     txtCAR.setText(_TM);

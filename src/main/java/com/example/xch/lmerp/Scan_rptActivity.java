@@ -193,13 +193,13 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
             // The saved position is restored. The listener then stores the position back under
             // "state" and the item's ID in _selectedId, and the scan and report checks read that
             // ID.
-            spnSTA.setSelection(com.example.xch.lmerp.my.AppEv.CToInt(GetStr("state", "0")));
+            spnSTA.setSelection(AppEv.CToInt(GetStr("state", "0")));
             spnSTA.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     Item selectedItem = (Item) parent.getItemAtPosition(position);
                     _selectedId = selectedItem.getID();
-                    SetStr("state", com.example.xch.lmerp.my.AppEv.ToString(position));
+                    SetStr("state", AppEv.ToString(position));
                 }
 
                 @Override
@@ -207,7 +207,7 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            final Object[] data = com.example.xch.lmerp.my.WS1.GetGY().toArray();
+            final Object[] data = WS1.GetGY().toArray();
             ArrayAdapter<Object> gyAdapter = new ArrayAdapter<Object>(this, android.R.layout.simple_spinner_item, data);
             gyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
             spnGY.setAdapter(gyAdapter);// gy
@@ -343,7 +343,7 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                     DispMsg("正在处理中，请稍候...", true, false);
                     // The state id and the selected process name go along with the scanned
                     // content, so both spinners must have a selection before this call.
-                    com.example.xch.lmerp.my.WS1.ScanMOCARD1(content
+                    WS1.ScanMOCARD1(content
                             , _selectedId
                             , spnGY.getSelectedItem().toString()
                             , new com.example.xch.lmerp.my.WebServiceUtils.WebServiceCallBack() {
@@ -716,7 +716,7 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                     // Unlike the callback path, this sets the good quantity even when the
                     // remainder is zero or negative. For example planned 50 and completed 60
                     // writes -10.
-                    txtQTYHG.setText(Integer.toString(AppEv.CToInt(txtJH.getText()) - AppEv.CToInt(txtwc.getText())).toString());
+                    txtQTYHG.setText(Integer.toString(AppEv.CToInt(txtJH.getText()) - AppEv.CToInt(txtwc.getText())));
                     txtCAR.setText(_TM);
                     _carNO = _TM;
                 } else {

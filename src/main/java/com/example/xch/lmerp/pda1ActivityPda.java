@@ -524,14 +524,14 @@ public class pda1ActivityPda extends PdaBaseActivity {
 //打印二维码
         cpcl.addBQrcode(70, 35, h.getCode());
         cpcl.addText(CpclCommand.TEXT_FONT.FONT_8, 70, 185, h.getCode());
-        cpcl.addText(CpclCommand.TEXT_FONT.FONT_8, 20, 230, "开纸尺寸:" + String.valueOf(h.getDB1()).toString() + "*" + String.valueOf(h.getDB2()).toString());
-        cpcl.addText(CpclCommand.TEXT_FONT.FONT_8, 20, 260, "印刷数量:" + String.valueOf(h.getQTY()).toString());
+        cpcl.addText(CpclCommand.TEXT_FONT.FONT_8, 20, 230, "开纸尺寸:" + String.valueOf(h.getDB1()) + "*" + String.valueOf(h.getDB2()));
+        cpcl.addText(CpclCommand.TEXT_FONT.FONT_8, 20, 260, "印刷数量:" + String.valueOf(h.getQTY()));
 
         // With scanned items the order count is their number; with none, as in a reprint, it falls
         // back to INT3. Example: 3 scans print 3 even if INT3 is 0.
         int qty = h.Items.size() == 0 ? h.getINT3() : h.Items.size();
 
-        cpcl.addText(CpclCommand.TEXT_FONT.FONT_8, 20, 290, "合拼订单个数:" + String.valueOf(qty).toString());
+        cpcl.addText(CpclCommand.TEXT_FONT.FONT_8, 20, 290, "合拼订单个数:" + String.valueOf(qty));
 
         cpcl.addText(CpclCommand.TEXT_FONT.FONT_8, 20, 320, "印刷种类:" + h.getSTR3());
         cpcl.addText(CpclCommand.TEXT_FONT.FONT_8, 20, 350, "颜色:" + h.getSTR4());
@@ -565,19 +565,19 @@ public class pda1ActivityPda extends PdaBaseActivity {
         tsc.addText(80, 210, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                 LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, h.getCode());
         tsc.addText(10, 240, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
-                LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "开纸尺寸:" + String.valueOf(h.getDB1()).toString() + "*" + String.valueOf(h.getDB2()).toString());
+                LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "开纸尺寸:" + String.valueOf(h.getDB1()) + "*" + String.valueOf(h.getDB2()));
 
         tsc.addText(10, 270, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
-                LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "印刷数量:" + String.valueOf(h.getQTY()).toString());
+                LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "印刷数量:" + String.valueOf(h.getQTY()));
 
         int qty = h.Items.size() == 0 ? h.getINT3() : h.Items.size();
         tsc.addText(10, 300, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
-                LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "合拼订单个数:" + String.valueOf(qty).toString());
+                LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "合拼订单个数:" + String.valueOf(qty));
 
         tsc.addText(10, 330, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
-                LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "印刷种类:" + String.valueOf(h.getSTR3()).toString());
+                LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "印刷种类:" + String.valueOf(h.getSTR3()));
         tsc.addText(10, 360, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
-                LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "颜    色:" + String.valueOf(h.getSTR4()).toString());
+                LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "颜    色:" + String.valueOf(h.getSTR4()));
 
         tsc.addPrint(1, 1);
 

@@ -47,7 +47,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
     @BindView(R.id.main_sum_tv)
     TextView mainSumTv;
     @BindView(R.id.main_lrv)
-    com.github.jdsjlzx.recyclerview.LRecyclerView mainLrv;
+    LRecyclerView mainLrv;
     @BindView(R.id.main_btn_save)
     Button main_btn_save;
     @BindView(R.id.spnGY)
@@ -147,7 +147,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                 });
                 // The stored process index is applied only if it is inside the list from the
                 // server, and so is the stored gy2 index below.
-                int selgy = Integer.valueOf(AppEv.CToInt(preferences.getString("gy", "7")));
+                int selgy = AppEv.CToInt(preferences.getString("gy", "7"));
                 if (data.length > selgy)
                     spnGY.setSelection(selgy);
                 snp_gy2.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                         _rem = "";
                     }
                 });
-                int selgy2 = Integer.valueOf(AppEv.CToInt(preferences.getString("gy2", "0")));
+                int selgy2 = AppEv.CToInt(preferences.getString("gy2", "0"));
                 if (dataWC.length > selgy2)
                     snp_gy2.setSelection(selgy2);
             } else if (_type.equals("MOVE")) {
@@ -297,7 +297,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                 case R.id.btn_scan: //扫描
                     // The manual scan button sends the typed text to the same handler path as a
                     // hardware scan, with code 4096, after trimming it and making it upper case.
-                    String s = new String(mainTv.getText().toString().trim().toUpperCase());
+                    String s = mainTv.getText().toString().trim().toUpperCase();
                     Message msg = mHandle.obtainMessage(4096, s);
                     mHandle.sendMessage(msg);
                     break;
@@ -515,7 +515,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                 oderinfo_tv.setText(msg.getKeys().get(6).toString());
                 // Keys 13 and 14 are summed as doubles and then truncated to a whole number, for
                 // example 2.5 + 3.0 gives 5 in the text.
-                Double ljyf = Double.valueOf(msg.getKeys().get(13).toString()) + Double.valueOf(msg.getKeys().get(14).toString());
+                Double ljyf = Double.valueOf(msg.getKeys().get(13)) + Double.valueOf(msg.getKeys().get(14));
                 String mx = msg.getKeys().get(17).toString();
                 orderQtyInfo_tv.setText(
                         String.format("订单数:%s,工单状态:%s,生产数:%s," + main_btn_save.getText() + "数:%s:,剩余数:%s,已发数:%s",
@@ -524,7 +524,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                                 msg.getKeys().get(8),
                                 msg.getKeys().get(9),
                                 msg.getKeys().get(10),
-                                Long.valueOf(ljyf.longValue())));
+                                ljyf.longValue()));
                 ycgy_tv.setText("采购用:" + msg.getKeys().get(11).toString());
                 ShowMsg(msg.getErrorMessage(), true);
             }
@@ -542,7 +542,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
             itmdes_tv.setText(msg.getKeys().get(1).toString());
             custck.setText(msg.getKeys().get(5).toString());
             oderinfo_tv.setText(msg.getKeys().get(6).toString());
-            Double ljyf = Double.valueOf(msg.getKeys().get(13).toString()) + Double.valueOf(msg.getKeys().get(14).toString());
+            Double ljyf = Double.valueOf(msg.getKeys().get(13)) + Double.valueOf(msg.getKeys().get(14));
             String mx = msg.getKeys().get(17).toString();
             orderQtyInfo_tv.setText(
                     String.format("订单数:%s,工单状态:%s,生产数:%s," + main_btn_save.getText() + "数:%s:,剩余数:%s,已发数:%s",
@@ -551,7 +551,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                             msg.getKeys().get(8),
                             msg.getKeys().get(9),
                             msg.getKeys().get(10),
-                            Long.valueOf(ljyf.longValue())));
+                            ljyf.longValue()));
             ycgy_tv.setText("采购用:" + msg.getKeys().get(11).toString());
             ShowMsg(msg.getKeys().get(18).toString());
             // After a successful save the list and scan fields are cleared, and the save button is
@@ -566,12 +566,12 @@ public class scrukuActivityPda extends PdaBaseActivity {
             itmdes_tv.setText(msg.getKeys().get(1).toString());
             custck.setText(msg.getKeys().get(5).toString());
             oderinfo_tv.setText(msg.getKeys().get(6).toString());
-            Double ljyf = Double.valueOf(msg.getKeys().get(13).toString()) + Double.valueOf(msg.getKeys().get(14).toString());
+            Double ljyf = Double.valueOf(msg.getKeys().get(13)) + Double.valueOf(msg.getKeys().get(14));
             String mx = msg.getKeys().get(17).toString();
             String asd = msg.getKeys().get(10).toString(); //剩余数
             orderQtyInfo_tv.setText(
                     String.format("订单数:%s,工单状态:%s,生产数:%s," + main_btn_save.getText() + "数:%s:,剩余数:%s,已发数:%s",
-                            Long.valueOf(Double.valueOf(msg.getKeys().get(12).toString()).longValue()),
+                            Double.valueOf(msg.getKeys().get(12)).longValue(),
                             mx,
                             msg.getKeys().get(8),
                             msg.getKeys().get(9),

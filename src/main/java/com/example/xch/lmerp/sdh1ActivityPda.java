@@ -300,7 +300,7 @@ public class sdh1ActivityPda extends PdaBaseActivity {
                     break;
                 case R.id.btn_scan:
                     // 将输入的条码交给处理器
-                    Message mm2 = mHandle.obtainMessage(4096, new String(mainTv.getText().toString().trim().toUpperCase()));
+                    Message mm2 = mHandle.obtainMessage(4096, mainTv.getText().toString().trim().toUpperCase());
                     mHandle.sendMessage(mm2);
                     break;
                 case R.id.print_btn:

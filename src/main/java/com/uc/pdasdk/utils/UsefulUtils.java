@@ -7,7 +7,7 @@ public class UsefulUtils
 {
     public static void toast(Context context, String info)
     {
-        android.widget.Toast.makeText(context, info, android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
     }
 
     public static void delay(int ms)

@@ -186,11 +186,11 @@ public class PrintReport extends PrintBase {
         tsc.addText(x, y + 80, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2,
                 LabelCommand.FONTMUL.MUL_2, "产品名称：" + so.PRD_NAME);
         tsc.addText(x, y + 80 + 80, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2,
-                LabelCommand.FONTMUL.MUL_2, "单包数量：" + String.valueOf(qty).toString());
+                LabelCommand.FONTMUL.MUL_2, "单包数量：" + String.valueOf(qty));
         tsc.addText(x, y + 80 + 80 + 80, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2,
                 LabelCommand.FONTMUL.MUL_2, "包   数：" + Pack);
         tsc.addText(x, y + 80 + 80 + 80 + 80, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_2,
-                LabelCommand.FONTMUL.MUL_2, "订单数量：" + String.valueOf(so.QTY).toString());
+                LabelCommand.FONTMUL.MUL_2, "订单数量：" + String.valueOf(so.QTY));
 
         //打印标签
         tsc.addPrint(1, 1);
@@ -233,7 +233,7 @@ public class PrintReport extends PrintBase {
         addText(tsc, x, y + 30, "客户订单：" + so.CUS_OS_NO);
         addText(tsc, x, y + 30 + 30, "产品名称：" + so.PRD_NAME);
         addText(tsc, x, y + 30 + 30 + 30, "产品型号：" + so.SPC);
-        addText(tsc, x, y + 30 + 30 + 30 + 30, "订单数量：" + String.valueOf(so.QTY).toString());
+        addText(tsc, x, y + 30 + 30 + 30 + 30, "订单数量：" + String.valueOf(so.QTY));
         addText(tsc, x, y + 30 + 30 + 30 + 30 + 30, "交货数量:" + String.valueOf(qty));
         addText(tsc, x, y + 30 + 30 + 30 + 30 + 30 + 30, "包装信息：" + Pack);
         addText(tsc, x, y + 30 + 30 + 30 + 30 + 30 + 30 + 30, "公司订单号：" + so.OS_NO);

@@ -44,7 +44,7 @@ public class ReMsg {
      * NumberFormatException and a bad index throws IndexOutOfBoundsException.
      */
     public long getLong(int _Ind){
-        Double D=Double.valueOf(Keys.get(_Ind).toString());
+        Double D=Double.valueOf(Keys.get(_Ind));
         return D.longValue();
     }
 
@@ -52,7 +52,6 @@ public class ReMsg {
      * Parses the key string at _Ind; a null Keys list throws NullPointerException.
      */
     public Double  getDouble(int _Ind){
-        Double D=Double.valueOf(Keys.get(_Ind).toString());
-        return D;
+        return Double.valueOf(Keys.get(_Ind));
     }
 }

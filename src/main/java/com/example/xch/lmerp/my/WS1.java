@@ -188,9 +188,8 @@ public class WS1 {
                         else
                         {
                             // GetWC answers with the names under "items", as GetWC reads them.
-                            List<String> list = gson.fromJson(re.getString("items"), new TypeToken<List<String>>() {
+                            ls[0] = gson.fromJson(re.getString("items"), new TypeToken<List<String>>() {
                             }.getType());
-                            ls[0]=list;
                             return;
                         }
                     } catch (Exception ex) {
