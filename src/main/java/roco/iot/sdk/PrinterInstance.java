@@ -245,7 +245,7 @@ public class PrinterInstance implements Serializable {
                 command[0] = 0x1B;
                 command[1] = 0x40;
                 break;
-            case 1: /*pint mode:form feed*/
+            case 1: /*pint mode:line feed*/
                 command = new byte[1];
                 command[0] = 0x0A;
                 break;
@@ -394,15 +394,15 @@ public class PrinterInstance implements Serializable {
     /**
      * set the left margin
      *
-     * @param minValue
-     * @param maxValue
+     * @param nL
+     * @param nH
      */
-    public void setLeftMargin(int minValue, int maxValue) {
+    public void setLeftMargin(int nL, int nH) {
         byte[] command = new byte[4];
         command[0] = 0x1D;
         command[1] = 0x4C;
-        command[2] = (byte) minValue;
-        command[3] = (byte) maxValue;
+        command[2] = (byte) nL;
+        command[3] = (byte) nH;
         sendByteData(command);
     }
 

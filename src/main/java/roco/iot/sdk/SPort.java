@@ -18,16 +18,16 @@ public class SPort implements IPrinterPort {
     private Handler mHandler;
     private int mState;
 
-    private int port;
+    private int baudrate;
     private File mFile;
     private String address;
     // 客户端的Socket
     private Socket mSocket;
     private int readLen;
 
-    public SPort(File file,int port, Handler handler) {
+    public SPort(File file,int baudrate, Handler handler) {
         this.mFile = file;
-        this.port= port;
+        this.baudrate= baudrate;
         this.mHandler =  handler;
         mState = 103;
         mSerialPortFinder = new SerialPortFinder();
@@ -45,7 +45,7 @@ public class SPort implements IPrinterPort {
             this.close();
         }
         try {
-            serialPortJoyar = new SerialPortJoyar(mFile, port, 0);
+            serialPortJoyar = new SerialPortJoyar(mFile, baudrate, 0);
             inputStream = serialPortJoyar.getInputStream();
             outputStream = serialPortJoyar.getOutputStream();
             isStart = true;

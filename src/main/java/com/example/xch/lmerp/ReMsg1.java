@@ -7,7 +7,7 @@ import okio.ByteString;
 
 /**
  * Raw Hashtable, so keys and values are untyped and a missing key or null value makes every getter
- * below throw NullPointerException.
+ * below except getDate throw NullPointerException.
  */
 public class ReMsg1 extends Hashtable {
     public void setErrorSource(String src){

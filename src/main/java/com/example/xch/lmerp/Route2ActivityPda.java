@@ -712,7 +712,7 @@ public class Route2ActivityPda extends PdaBaseActivity implements View.OnClickLi
                     txtwc.setText(Integer.toString(workOrderItem.get(0).getSQTY()));
                     Integer i1 =  AppEv.CToInt( txtJH.getText()) -  AppEv.CToInt( txtwc.getText());
                     //如果是管理员查询
-                    Boolean isA = fromJson.getInt("admin") == 1 ? true : false;
+                    Boolean isA = fromJson.getInt("admin") == 1;
                     // Unlike updateList, this path prefills the remaining quantity only for admin
                     // users.
                     if (isA ) {

@@ -34,8 +34,7 @@ public class Route2ActivityPda_ViewBinding<T extends Route2ActivityPda> implemen
     target.per_no = Utils.findRequiredViewAsType(source, R.id.per_no, "field 'per_no'", TextView.class);
     target.macName = Utils.findRequiredViewAsType(source, R.id.macName, "field 'macName'", TextView.class);
     target.txtwc = Utils.findRequiredViewAsType(source, R.id.txtwc, "field 'txtwc'", TextView.class);
-    // spnGY, spnSTA and spnmacNO are Spinners here. The same names are bound as TextViews in the
-    // other route screen's binder.
+    // spnGY, spnSTA and spnmacNO are Spinners here.
     target.spnGY = Utils.findRequiredViewAsType(source, R.id.spnGY, "field 'spnGY'", Spinner.class);
     target.spnSTA = Utils.findRequiredViewAsType(source, R.id.spnSTA, "field 'spnSTA'", Spinner.class);
     target.txtCJ = Utils.findRequiredViewAsType(source, R.id.txtCJ, "field 'txtCJ'", TextView.class);
@@ -54,8 +53,7 @@ public class Route2ActivityPda_ViewBinding<T extends Route2ActivityPda> implemen
     target.txtCAR = Utils.findRequiredViewAsType(source, R.id.txtCAR, "field 'txtCAR'", TextView.class);
     target.txtQTYTX = Utils.findRequiredViewAsType(source, R.id.txtQTYTX, "field 'txtQTYTX'", TextView.class);
     target.txtGS = Utils.findRequiredViewAsType(source, R.id.txtGS, "field 'txtGS'", TextView.class);
-    // txtQTYTX2, txtMQTY and txtQTY2 are the only EditText fields. Any field the activity edits in
-    // code must keep this type in both the layout and the field declaration.
+    // txtQTYTX2, txtMQTY and txtQTY2 are bound as EditText.
     target.txtQTYTX2 = Utils.findRequiredViewAsType(source, R.id.txtQTYTX2, "field 'txtQTYTX2'", EditText.class);
     target.txtMQTY = Utils.findRequiredViewAsType(source, R.id.txtMQTY, "field 'txtMQTY'", EditText.class);
     target.txtQTY2 = Utils.findRequiredViewAsType(source, R.id.txtQTY2, "field 'txtQTY2'", EditText.class);

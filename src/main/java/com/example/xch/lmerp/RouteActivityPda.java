@@ -161,8 +161,8 @@ public class RouteActivityPda extends PdaBaseActivity {
     public void updateList(String code) throws Exception {
         //扫描后上抛条码数据操作
         mainTM.setText(code);
-        // _TM must be set before the task starts, because onPostExecute reads it to decide which
-        // field the scanned code belongs to. The process shown goes along as the second value.
+        // The task keeps its own copy of the code and puts it back in _TM in onPostExecute.
+        // The process shown goes along as the second value.
         _TM = code;
         QueryAddressTask task = new QueryAddressTask();
         task.execute(new String[] { code, txtGY.getText().toString() });

@@ -177,19 +177,19 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            final List<Item> R1 = new ArrayList<Item>();
+            final List<Item> states = new ArrayList<Item>();
             // Position 0 has the ID "0" and an empty label. It stands for "no state chosen", and
             // the scan buttons refuse to scan while it is selected.
-            R1.add(new Item("0", ""));
+            states.add(new Item("0", ""));
 
-            R1.add(new Item("1", "达到"));
-            R1.add(new Item("2", "开工"));
-            R1.add(new Item("3", "完工"));
-            R1.add(new Item("4", "暂停"));
-            R1.add(new Item("5", "取消"));
-            ArrayAdapter<Item> Adapter = new ArrayAdapter<Item>(this, android.R.layout.simple_spinner_item, R1);
-            Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spnSTA.setAdapter(Adapter);
+            states.add(new Item("1", "达到"));
+            states.add(new Item("2", "开工"));
+            states.add(new Item("3", "完工"));
+            states.add(new Item("4", "暂停"));
+            states.add(new Item("5", "取消"));
+            ArrayAdapter<Item> stateAdapter = new ArrayAdapter<Item>(this, android.R.layout.simple_spinner_item, states);
+            stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spnSTA.setAdapter(stateAdapter);
             // The saved position is restored. The listener then stores the position back under
             // "state" and the item's ID in _selectedId, and the scan and report checks read that
             // ID.
@@ -353,9 +353,9 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                                     _TM = content;
                                     if (result != null) {
                                         try {
-                                            String r1 = result.getProperty(0).toString();
+                                            String jsonStr = result.getProperty(0).toString();
                                             Gson gson = new Gson();
-                                            ReMsg1 reMsg1 = gson.fromJson(r1, ReMsg1.class);
+                                            ReMsg1 reMsg1 = gson.fromJson(jsonStr, ReMsg1.class);
                                             // A non-zero error number stops processing, and the
                                             // message is shown both in the status line and as a
                                             // popup.
@@ -385,10 +385,10 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                                                 DispMsg("卡号不存在。", true, true);
                                                 return;
                                             } else if (typ.equals("CAR1")) {
-                                                Type listTypw = new TypeToken<List<gx>>() {
+                                                Type listType = new TypeToken<List<gx>>() {
                                                 }.getType();
                                                 List<gx> workOrderItems =
-                                                        gson.fromJson(reMsg1.getString("des"), listTypw);
+                                                        gson.fromJson(reMsg1.getString("des"), listType);
                                                 //载具条码
                                                 gx workOrder = workOrderItems.get(0);
                                                 txtWO.setText(workOrder.getMoId());
@@ -549,11 +549,10 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * The checks run in order: process, operator, machine, card number, then processing quantity,
-     * and the first empty one stops with a message. If IsPrint is true a confirmation dialog is
-     * shown first; otherwise the report is sent at once. Despite its name, IsPrint comes from the
-     * confirm switch, while printing follows sw_print.
+     * and the first empty one stops with a message. If confirm is true a confirmation dialog is
+     * shown first; otherwise the report is sent at once. Printing follows sw_print.
      */
-    private void WG_RPT(Boolean IsPrint) {
+    private void WG_RPT(Boolean confirm) {
         timeTv.setText("");
         if (_macNo.equals("")) {
         }
@@ -585,7 +584,7 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
             AppEv.ShowMsg(this, "加工数量不能为空.");
             return;
         }
-        if (IsPrint) {
+        if (confirm) {
             sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
             sweetAlertDialog.showCancelButton(true);
             sweetAlertDialog.setCancelText("取消");
@@ -617,17 +616,17 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * msg is the card number. This call reaches the web service directly on the calling thread and
+     * pCarNo is the card number. This call reaches the web service directly on the calling thread and
      * reads every quantity field at call time.
      */
-    void WG_CARD(String msg, boolean isPrint) {
+    void WG_CARD(String pCarNo, boolean isPrint) {
         try {
             if (isPrint) {
                 PrintReport.GetState();
             }
             // The "AB" string and the 0 argument are fixed values. All other arguments are taken
             // from the current screen fields and switches, and the operator is the scanned _perNO.
-            ReMsg1 reMsg1 = WS1.WG_CARD(_gyCode, msg, _selectedWC.getID(), _perNO, AppEv.CToInt(txtQTYHG.getText()), AppEv.CToInt(txtMQTY.getText()), AppEv.CToInt(txtQTYGF.getText())
+            ReMsg1 reMsg1 = WS1.WG_CARD(_gyCode, pCarNo, _selectedWC.getID(), _perNO, AppEv.CToInt(txtQTYHG.getText()), AppEv.CToInt(txtMQTY.getText()), AppEv.CToInt(txtQTYGF.getText())
                     , AppEv.CToInt(txtQTYLF.getText()), AppEv.CToInt(txtQTYTX.getText()),
                     AppEv.CToInt(txtGS.getText()), AppEv.CToInt(txtJS.getText()),
                     sw_sm.isChecked()
@@ -644,7 +643,7 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                     // The print pack is requested with the good quantity and txtQTYTX2. It must
                     // run before the good quantity is reset below, and a failure here only shows a
                     // popup, so the report itself still counts as successful.
-                    List<Report> reports = WS1.GetReportPack(msg,
+                    List<Report> reports = WS1.GetReportPack(pCarNo,
                             AppEv.CToInt(txtQTYHG.getText()), AppEv.CToInt(txtQTYTX2.getText())
                     );
                     for (Report r : reports) {
@@ -698,10 +697,10 @@ public class Scan_rptActivity extends BaseActivity implements View.OnClickListen
                     DispMsg("卡号不存在。", true, true);
                     return;
                 } else if (typ.equals("CAR1")) {
-                    Type listTypw = new TypeToken<List<gx>>() {
+                    Type listType = new TypeToken<List<gx>>() {
                     }.getType();
                     List<gx> workOrderItems =
-                            gson.fromJson(reMsg1.getString("des"), listTypw);
+                            gson.fromJson(reMsg1.getString("des"), listType);
                     //载具条码
                     gx workOrder = workOrderItems.get(0);
                     txtWO.setText(workOrder.getMoId());

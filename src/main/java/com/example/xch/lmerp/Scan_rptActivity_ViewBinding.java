@@ -52,8 +52,6 @@ public class Scan_rptActivity_ViewBinding<T extends Scan_rptActivity> implements
     target.txtCAR = Utils.findRequiredViewAsType(source, R.id.txtCAR, "field 'txtCAR'", TextView.class);
     target.txtQTYTX = Utils.findRequiredViewAsType(source, R.id.txtQTYTX, "field 'txtQTYTX'", TextView.class);
     target.txtGS = Utils.findRequiredViewAsType(source, R.id.txtGS, "field 'txtGS'", TextView.class);
-    // These three fields are editable inputs, while the similarly named fields around them are
-    // read-only text views.
     target.txtQTYTX2 = Utils.findRequiredViewAsType(source, R.id.txtQTYTX2, "field 'txtQTYTX2'", EditText.class);
     target.txtMQTY = Utils.findRequiredViewAsType(source, R.id.txtMQTY, "field 'txtMQTY'", EditText.class);
     target.txtQTY2 = Utils.findRequiredViewAsType(source, R.id.txtQTY2, "field 'txtQTY2'", EditText.class);

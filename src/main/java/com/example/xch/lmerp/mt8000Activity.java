@@ -131,7 +131,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
     @Override
     protected void onStop() {
-        // The receiver is unregistered before the printer is closed, in the reverse order of
+        // The receiver is unregistered before the printer is closed, in the same order as
         // onStart.
         unRegisterScanResultReceiver();
         super.onStop();

@@ -354,7 +354,7 @@ public class pda1ActivityPda extends PdaBaseActivity {
             public void callBack(SoapObject result) {
                 // Each reply answers its own scan, though a later scan may have changed _TM.
                 _TM = s;
-                wsSTR2CallBack.callBack(result);
+                checkMTMCallBack.callBack(result);
             }
         });
     }
@@ -516,8 +516,8 @@ public class pda1ActivityPda extends PdaBaseActivity {
     void printCPCL(int i, WsItemHead h) {
         CpclCommand cpcl = new CpclCommand();
         cpcl.clrCommand();
-        // Page height 480 and width 400 are in printer dots; the text rows below start at y = 185
-        // and step by 30 dots.
+        // Page height 480 and width 400 are in printer dots; the text rows below start at y = 185;
+        // from 230 on they step by 30 dots.
         cpcl.addInitializePrinter(480, 1);
         cpcl.addPagewidth(400);
 
@@ -725,7 +725,7 @@ public class pda1ActivityPda extends PdaBaseActivity {
         dir.mkdir();
     }
 
-    WebServiceUtils.WebServiceCallBack wsSTR2CallBack = new WebServiceUtils.WebServiceCallBack() {
+    WebServiceUtils.WebServiceCallBack checkMTMCallBack = new WebServiceUtils.WebServiceCallBack() {
         @Override
         public void callBack(SoapObject result) {
             // The save button is re-enabled on every check reply, including a null (timeout)

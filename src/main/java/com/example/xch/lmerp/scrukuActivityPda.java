@@ -185,7 +185,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                     if (b) mainBtn.setVisibility(View.VISIBLE);
                     else mainBtn.setVisibility(View.INVISIBLE);
                     setEditTextReadOnly(qty_tv, !sw1.isChecked());
-                    if ((_ROUT)) setEditTextReadOnly(rejqty, !sw1.isChecked());
+                    if (_ROUT) setEditTextReadOnly(rejqty, !sw1.isChecked());
                     SetStr("sw1", sw1.isChecked() ? "1" : "0");
                 }
             });
@@ -209,7 +209,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
         if (ischeck) mainBtn.setVisibility(View.VISIBLE);
         else mainBtn.setVisibility(View.INVISIBLE);
         setEditTextReadOnly(qty_tv, !sw1.isChecked());
-        if ((_ROUT)) setEditTextReadOnly(rejqty, !sw1.isChecked());
+        if (_ROUT) setEditTextReadOnly(rejqty, !sw1.isChecked());
         SetStr("sw1", sw1.isChecked() ? "1" : "0");
     }
 
@@ -217,11 +217,11 @@ public class scrukuActivityPda extends PdaBaseActivity {
      * Only EditText instances change; a plain TextView is left as it is. Passing true makes the
      * field read-only.
      */
-    public static void setEditTextReadOnly(TextView editText, boolean view) {
+    public static void setEditTextReadOnly(TextView editText, boolean readOnly) {
         if (editText instanceof EditText) {
-            editText.setCursorVisible(!view);
-            editText.setFocusable(!view);
-            editText.setFocusableInTouchMode(!view);
+            editText.setCursorVisible(!readOnly);
+            editText.setFocusable(!readOnly);
+            editText.setFocusableInTouchMode(!readOnly);
 
         }
     }
@@ -503,7 +503,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
      * 18 the save message. Index 16 is read with getLong.
      */
     void Ret(ReMsg msg) throws Exception {
-        // A nonzero error number means failure. -3 repeats the message with clear set, -2 still
+        // A nonzero error number means failure. -3 repeats the message in a dialog, -2 still
         // fills the order panel from the keys, and any other code only shows the message.
         if (msg.getErrorNumber() != 0) {
             ShowMsg(msg.getErrorMessage()); mSoundUtils.error();
@@ -568,15 +568,15 @@ public class scrukuActivityPda extends PdaBaseActivity {
             oderinfo_tv.setText(msg.getKeys().get(6).toString());
             Double ljyf = Double.valueOf(msg.getKeys().get(13)) + Double.valueOf(msg.getKeys().get(14));
             String mx = msg.getKeys().get(17).toString();
-            String asd = msg.getKeys().get(10).toString(); //剩余数
+            String remainingQty = msg.getKeys().get(10).toString(); //剩余数
             orderQtyInfo_tv.setText(
                     String.format("订单数:%s,工单状态:%s,生产数:%s," + main_btn_save.getText() + "数:%s:,剩余数:%s,已发数:%s",
                             Double.valueOf(msg.getKeys().get(12)).longValue(),
                             mx,
                             msg.getKeys().get(8),
                             msg.getKeys().get(9),
-                            asd,
-                            Long.valueOf(ljyf.longValue())));
+                            remainingQty,
+                            ljyf.longValue()));
             ycgy_tv.setText("采购用:" + msg.getKeys().get(11).toString());
             _item.setSTR1(msg.getKeys().get(4).toString());
             _item.setSTR2(msg.getKeys().get(7).toString());
@@ -599,7 +599,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                 _item.setS1(_rem);
                 // The remaining quantity is parsed as a double and then truncated, so "12.7"
                 // becomes 12.
-                _item.setQTY(Double.valueOf(asd).intValue());
+                _item.setQTY(Double.valueOf(remainingQty).intValue());
                 _item.setLOC(loc_tv.getText().toString().toUpperCase());
                 // With manual quantity on, the item waits in _item until main_btn confirms it with
                 // the edited quantity. Otherwise it is added at once with a quantity of 1.
@@ -610,7 +610,7 @@ public class scrukuActivityPda extends PdaBaseActivity {
                         return;
                     }
                     mSoundUtils.warn();
-                    qty_tv.setText(asd);
+                    qty_tv.setText(remainingQty);
                     qty_tv.requestFocus();
                 } else {
                     _item.setQTY(1);
@@ -639,8 +639,8 @@ public class scrukuActivityPda extends PdaBaseActivity {
     }
 
     @Override
-    public void ShowMsg(String msg, boolean clear) {
-        super.ShowMsg(msg, clear);
+    public void ShowMsg(String msg, boolean showDialog) {
+        super.ShowMsg(msg, showDialog);
         msg_tv.setText(msg);
     }
 

@@ -470,8 +470,8 @@ public class sdh1ActivityPda extends PdaBaseActivity {
 
     // 定义cpcl指令参数
     private Vector<Byte> CpclCommand(String xtjhrq, String sohnum, String cusrdref, String code,
-                                     String ret1, String ysaleitm, String zsuit, String suitname,
-                                     String ZPT, String out_str, String note2) {
+                                     String itmdes1, String ysaleitm, String zsuit, String suitname,
+                                     String ZPT, String note1, String note2) {
         CpclCommand cpcl = new CpclCommand();
         cpcl.clrCommand();// 初始化打印机类，避免多次使用发生重复的命令
         // Label height 400 dots, one copy; the text rows below run from y=5 to y=320, 35 dots
@@ -492,13 +492,13 @@ public class sdh1ActivityPda extends PdaBaseActivity {
         // The customer note is left blank when it matches the kit info already printed on the row
         // above.
         cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 1, 250, "客户备注:" + (ZPT.equals(note2) ? "" : note2));
-        cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 1, 320, "备    注:" + out_str);
+        cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 1, 320, "备    注:" + note1);
         cpcl.addForm();// 打印一张标签纸后，走纸一张纸的长度
         cpcl.addPrint();// 打印
         return cpcl.getCommand();
     }
 
-    private Vector<Byte> CpclCommand1(String xtjhrq, String sohnum, String cusrdref, String code, String ret1, String ysaleitm, String zsuit, String suitname, String ZPT, String out_str, String note2) {
+    private Vector<Byte> CpclCommand1(String xtjhrq, String sohnum, String cusrdref, String code, String itmdes1, String ysaleitm, String zsuit, String suitname, String ZPT, String note1, String note2) {
         CpclCommand cpcl = new CpclCommand();
         cpcl.clrCommand();// 初始化打印机类，避免多次使用发生重复的命令
         cpcl.addInitializePrinter(400, 1);// 初始化高度与打印份数
@@ -509,7 +509,7 @@ public class sdh1ActivityPda extends PdaBaseActivity {
         cpcl.addBQrcode(340, 35, so_no);
         cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 5, 35, "客户订单号:" + cusrdref);
         cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 5, 70, "产品编码:" + code);
-        cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 5, 105, "产品名称:" + ret1);
+        cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 5, 105, "产品名称:" + itmdes1);
         cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 5, 140, "销售编码:" + ysaleitm);
         // Second column at x=105 shares a row with the sales code; long text in the first column
         // will overlap it.
@@ -517,7 +517,7 @@ public class sdh1ActivityPda extends PdaBaseActivity {
         cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 5, 175, "配套信息:" + ZPT);
         cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 105, 175, "套装名称:" + suitname);
         cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 5, 210, "客户备注:" + note2);
-        cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 5, 280, "备    注:" + out_str);
+        cpcl.addText(CpclCommand.TEXT_FONT.FONT_4, 5, 280, "备    注:" + note1);
         cpcl.addForm();// 打印一张标签纸后，走纸一张纸的长度
         cpcl.addPrint();// 打印
         return cpcl.getCommand();

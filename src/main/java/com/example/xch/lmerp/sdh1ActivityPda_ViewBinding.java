@@ -19,18 +19,18 @@ public class sdh1ActivityPda_ViewBinding<T extends sdh1ActivityPda> implements U
   protected T target;
 
   /**
-   * The five view fields keep the clickable views so unbind can detach their listeners; their
-   * names only mirror resource id values.
+   * The five view fields keep the clickable views so unbind can detach their
+   * listeners.
    */
-  private View view2131296454;
+  private View mainBtnSaveView;
 
-  private View view2131296311;
+  private View btnScanView;
 
-  private View view2131296514;
+  private View readBtnView;
 
-  private View view2131296310;
+  private View btnReadSoView;
 
-  private View view2131296504;
+  private View printBtnView;
 
   public sdh1ActivityPda_ViewBinding(final T target, View source) {
     this.target = target;
@@ -41,7 +41,7 @@ public class sdh1ActivityPda_ViewBinding<T extends sdh1ActivityPda> implements U
     // a field, then given a listener.
     view = Utils.findRequiredView(source, R.id.main_btn_save, "field 'main_btn_save' and method 'onViewClicked'");
     target.main_btn_save = Utils.castView(view, R.id.main_btn_save, "field 'main_btn_save'", Button.class);
-    view2131296454 = view;
+    mainBtnSaveView = view;
     // DebouncingOnClickListener drops a click that comes right after another, so a double tap
     // triggers onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class sdh1ActivityPda_ViewBinding<T extends sdh1ActivityPda> implements U
     });
     view = Utils.findRequiredView(source, R.id.btn_scan, "field 'btn_scan' and method 'onViewClicked'");
     target.btn_scan = Utils.castView(view, R.id.btn_scan, "field 'btn_scan'", Button.class);
-    view2131296311 = view;
+    btnScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class sdh1ActivityPda_ViewBinding<T extends sdh1ActivityPda> implements U
     });
     view = Utils.findRequiredView(source, R.id.read_btn, "field 'read_btn' and method 'onViewClicked'");
     target.read_btn = Utils.castView(view, R.id.read_btn, "field 'read_btn'", Button.class);
-    view2131296514 = view;
+    readBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class sdh1ActivityPda_ViewBinding<T extends sdh1ActivityPda> implements U
     });
     view = Utils.findRequiredView(source, R.id.btn_read_so, "field 'btn_read_so' and method 'onViewClicked'");
     target.btn_read_so = Utils.castView(view, R.id.btn_read_so, "field 'btn_read_so'", Button.class);
-    view2131296310 = view;
+    btnReadSoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class sdh1ActivityPda_ViewBinding<T extends sdh1ActivityPda> implements U
     });
     view = Utils.findRequiredView(source, R.id.print_btn, "field 'print_btn' and method 'onViewClicked'");
     target.print_btn = Utils.castView(view, R.id.print_btn, "field 'print_btn'", Button.class);
-    view2131296504 = view;
+    printBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,16 +136,16 @@ public class sdh1ActivityPda_ViewBinding<T extends sdh1ActivityPda> implements U
 
     // Listeners are cleared so the views no longer refer to the activity through the anonymous
     // classes.
-    view2131296454.setOnClickListener(null);
-    view2131296454 = null;
-    view2131296311.setOnClickListener(null);
-    view2131296311 = null;
-    view2131296514.setOnClickListener(null);
-    view2131296514 = null;
-    view2131296310.setOnClickListener(null);
-    view2131296310 = null;
-    view2131296504.setOnClickListener(null);
-    view2131296504 = null;
+    mainBtnSaveView.setOnClickListener(null);
+    mainBtnSaveView = null;
+    btnScanView.setOnClickListener(null);
+    btnScanView = null;
+    readBtnView.setOnClickListener(null);
+    readBtnView = null;
+    btnReadSoView.setOnClickListener(null);
+    btnReadSoView = null;
+    printBtnView.setOnClickListener(null);
+    printBtnView = null;
 
     // Clearing target last makes a later unbind call fail at the check above.
     this.target = null;

@@ -26,7 +26,7 @@ public class Printer extends PrinterInstance {
 
     private static Printer printer;
 
-    private static final OnPrintListener LISTENER_DEFAULT = (result, name, fb) -> {
+    private static final OnPrintListener LISTENER_DEFAULT = (result, reason, printFlag) -> {
         if (result == OnPrintListener.PrintResult.PRINTER_CLOSED
                 || result == OnPrintListener.PrintResult.PREPARE_LABEL_PRINTER_CLOSED)
             Log.e(Printer.class.getSimpleName(), "printer is not connected!");
@@ -515,8 +515,8 @@ public class Printer extends PrinterInstance {
                 if (top == TOP_NO_ACTION_LABEL) return true;
 
                 if (top < TOP_NO_ACTION_LABEL) { // 回纸
-                    byte uselessBackPaper = (byte) (TOP_NO_ACTION_LABEL - top + 4);
-                    name += " setTop " + top + " backPaper " + uselessBackPaper;
+                    byte backPaper = (byte) (TOP_NO_ACTION_LABEL - top + 4);
+                    name += " setTop " + top + " backPaper " + backPaper;
                     sendSuccess = sendByteData(new byte[]{}, name);
                     if (sendSuccess) {
                         feedback = readFeedback(6, 2000, name);
@@ -541,8 +541,8 @@ public class Printer extends PrinterInstance {
                         }
                     }
                 } else { // 走纸
-                    byte uselessForwardPaper = (byte) (top - TOP_NO_ACTION_LABEL);
-                    name += " setTop " + top + " forwardPaper " + uselessForwardPaper;
+                    byte forwardPaper = (byte) (top - TOP_NO_ACTION_LABEL);
+                    name += " setTop " + top + " forwardPaper " + forwardPaper;
                     sendSuccess = sendByteData(new byte[]{}, name);
                     if (sendSuccess) {
                         feedback = readFeedback(6, 3000, name);
@@ -591,9 +591,7 @@ public class Printer extends PrinterInstance {
         else
             return false;
         if (sendSuccess) {
-            byte[] bytes = getBytes(data.text);
-
-            sendSuccess = sendByteData(bytes, name);
+            sendSuccess = sendByteData(getBytes(data.text), name);
             if (sendSuccess) {
                 feedback = readFeedback(7, 10000, name);
                 if (Arrays.equals(feedback, ANS_PRINT_TEXT_NO_PAPER)) {
@@ -780,13 +778,13 @@ public class Printer extends PrinterInstance {
     /**
      * 读取串口信息，超时返回 null
      */
-    private static byte[] readFeedback(int num, int delay, String name) {
+    private static byte[] readFeedback(int num, int timeout, String name) {
         byte[] result = new byte[num];
         int validNum = 0;
         byte[] bytes;
         long t0 = System.currentTimeMillis();
         while (true) {
-            if (System.currentTimeMillis() - t0 > delay) break;
+            if (System.currentTimeMillis() - t0 > timeout) break;
 
             bytes = printer.read();
             if (bytes != null) {

@@ -56,12 +56,12 @@ public class BarcodeCreater
 
     private static Bitmap encodeAsBitmap(String content, BarcodeFormat format, int width, int height) throws WriterException
     {
-        String codeBeingTested = guessAppropriateEncoding(content);
+        String encoding = guessAppropriateEncoding(content);
         Map<EncodeHintType, Object> hintMap = null;
-        if (codeBeingTested != null)
+        if (encoding != null)
         {
             hintMap = new HashMap<EncodeHintType, Object>(2);
-            hintMap.put(EncodeHintType.CHARACTER_SET, codeBeingTested);
+            hintMap.put(EncodeHintType.CHARACTER_SET, encoding);
         }
         MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix result = writer.encode(content, format, width, height, hintMap);

@@ -91,8 +91,8 @@ public class Report {
 
 		CpclCommand cpcl = null;
 		LabelCommand tsc = null;
-		// Only the first Paper is used, so the paper list must hold at least one entry. Paper
-		// width and height are scaled by 8 to get dots, e.g. a width of 50 gives 400.
+		// Only the first Paper is used, so the paper list must hold at least one entry. For CPCL
+		// the paper width and height are scaled by 8 to get dots, e.g. a width of 50 gives 400.
 		Paper p=this.getPaper().get(0);
 		PrinterCommand pc=deviceConnFactoryManagers[printIndex].getCurrentPrinterCommand();
 	  	if(pc== PrinterCommand.CPCL){

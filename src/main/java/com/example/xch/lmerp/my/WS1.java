@@ -21,20 +21,19 @@ import org.ksoap2.transport.HttpTransportSE;
 public class WS1 {
     private static final String WebService = "/WS1.asmx";
 
-    public static String ScanMOCARD(String tm,String yg) throws Exception {
+    public static String ScanMOCARD(String tm,String gy) throws Exception {
         SoapObject request = CreateSoapObject("ScanMOCARD");
         request.addProperty("barcode", tm);
-        request.addProperty("gy", yg);
-        String s = CallWS1(request);
-        return s;
+        request.addProperty("gy", gy);
+        return CallWS1(request);
     }
 
-    public static void ScanMOCARD1(String tm, String yg, String gy, WebServiceUtils.WebServiceCallBack webServiceCallBack) {
+    public static void ScanMOCARD1(String tm, String sta, String gy, WebServiceUtils.WebServiceCallBack webServiceCallBack) {
 
         try {
             SoapObject request = CreateSoapObject("ScanMOCARD");
             request.addProperty("barcode", tm);
-            request.addProperty("sta",yg);
+            request.addProperty("sta",sta);
             request.addProperty("gy", gy);
             WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, webServiceCallBack);
         } catch (Exception ex) {
@@ -149,7 +148,7 @@ public class WS1 {
             return new Gson().fromJson(CallWS1(request),ReMsg1.class);
     }
 
-    public static void GetWC1(WebServiceUtils.WebServiceCallBack webServiceCallBack) {
+    public static void GetWC(WebServiceUtils.WebServiceCallBack webServiceCallBack) {
         try {
             SoapObject request = CreateSoapObject("GetWC");
             WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, webServiceCallBack);
@@ -159,7 +158,7 @@ public class WS1 {
 }
 
     /**
-     * Waits for the callback of GetWC1 (which comes on the UI thread, so call this off it) and
+     * Waits for the callback of GetWC (which comes on the UI thread, so call this off it) and
      * returns what it stored in ls[0]: the "items" list, or null on a null result or a non-zero
      * error number.
      */
@@ -169,7 +168,7 @@ public class WS1 {
         // can read.
         final List<String>[] ls = new List[]{null };
         final CountDownLatch done = new CountDownLatch(1);
-        GetWC1(new WebServiceUtils.WebServiceCallBack() {
+        GetWC(new WebServiceUtils.WebServiceCallBack() {
 
             @Override
             public void callBack(SoapObject result)
@@ -268,12 +267,7 @@ public class WS1 {
         return  new Gson().fromJson(CallWS1(request),ReMsg1.class);
     }
 
-    /**
-     * Several parameters are sent under other wire names: gf as "gfs", lf as "lfs", ct as "gs",
-     * tag as "sm", qty1 as "yc", typ as "bm", qty2 as "qty1" and qty3 as "qty2". Keep these
-     * mappings if you rename anything.
-     */
-    public static ReMsg1 WG_CARD(Object gy,String cardno,String wc,String yg,int hg,int pb,int gf,int lf,int tx,int ct,int js,boolean tag,int qty1,String typ,int qty2,int qty3) throws Exception{
+    public static ReMsg1 WG_CARD(Object gy,String cardno,String wc,String yg,int hg,int pb,int gfs,int lfs,int tx,int gs,int js,boolean sm,int yc,String bm,int qty1,int qty2) throws Exception{
         SoapObject request = CreateSoapObject("WG_CARD");
         request.addProperty("cardno",cardno);
         request.addProperty("gy",gy);
@@ -282,16 +276,16 @@ public class WS1 {
         request.addProperty("gy",gy);
         request.addProperty("hg",hg);
         request.addProperty("pb",pb);
-        request.addProperty("gfs",gf);
-        request.addProperty("lfs",lf);
+        request.addProperty("gfs",gfs);
+        request.addProperty("lfs",lfs);
         request.addProperty("tx",tx);
-        request.addProperty("gs",ct);
+        request.addProperty("gs",gs);
         request.addProperty("js",js);
-        request.addProperty("sm",tag);
-        request.addProperty("yc",qty1);
-        request.addProperty("bm",typ);
-        request.addProperty("qty1",qty2);
-        request.addProperty("qty2",qty3);
+        request.addProperty("sm",sm);
+        request.addProperty("yc",yc);
+        request.addProperty("bm",bm);
+        request.addProperty("qty1",qty1);
+        request.addProperty("qty2",qty2);
         return  new Gson().fromJson(CallWS1(request),ReMsg1.class);
     }
     //region 服务器方法
@@ -333,24 +327,24 @@ public class WS1 {
         return new ReMsg1();
     }
 
-    public static void STR2_OLD(String user, String s1, boolean b2, WebServiceUtils.WebServiceCallBack callBack){
+    public static void STR2_OLD(String barcode, String location, boolean rout, WebServiceUtils.WebServiceCallBack callBack){
         try {
             SoapObject request = CreateSoapObject("STR2");
-            request.addProperty("barcode", user);
-            request.addProperty("location", s1);
-            request.addProperty("rout", b2);
+            request.addProperty("barcode", barcode);
+            request.addProperty("location", location);
+            request.addProperty("rout", rout);
             WebServiceUtils.callWebService2(AppEv.Serurl + WebService, request, callBack);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
-    public static ReMsg STR2(String user, String s1, boolean b2)
+    public static ReMsg STR2(String barcode, String location, boolean rout)
     {
         try {
             SoapObject request = CreateSoapObject("STR2");
-            request.addProperty("barcode", user);
-            request.addProperty("location", s1);
-            request.addProperty("rout", b2);
+            request.addProperty("barcode", barcode);
+            request.addProperty("location", location);
+            request.addProperty("rout", rout);
             return new Gson().fromJson(CallWS1(request), ReMsg.class);
         } catch (Exception ex) {
             ReMsg re = new ReMsg();
